@@ -1,0 +1,1729 @@
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.app.KeyguardManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.LocaleList;
+import android.os.Looper;
+import android.text.InputType;
+import android.text.Selection;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Base64;
+import android.util.Log;
+import android.util.Rational;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+
+import b0.g4;
+
+import h0.c2_2;
+
+import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugins.urllauncher.WebViewActivity;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.security.Key;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.ReentrantLock;
+
+import n0.a2_2;
+import n0.h2_2;
+import n0.n1_2;
+import n0.s1_2;
+import n0.t1_2;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import tj.mybabylon.my_babylon.R;
+
+import x.o2_2;
+import x.q2_2;
+
+/**
+ * One holder type serves many roles. j is fixed by the constructor and picks the branch taken in
+ * a(), o() and toString(), and what k, l_3 and m hold. Read those fields only as the current
+ * variant defines them.
+ */
+public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2, s3.j_2, t.k_2, j0.b_2 {
+    public static c1_2 n;
+
+    public static c1_2 o;
+
+    public int j;
+
+    public Object k;
+
+    public Object l_3;
+
+    public Object m;
+
+    public c1_2(int variant) {
+        j = variant;
+        switch (variant) {
+            case 14:
+                k = new c0_2();
+                l_3 = new HashMap<>();
+                return;
+            case 25: {
+                k = new t2.c_2(0);
+                l_3 = new HashSet<>();
+                // Seconds since 1904-01-01.
+                long now = System.currentTimeMillis() / 1000L + 2082844800L;
+                m = new t2.d_2(now, now);
+                return;
+            }
+            case 26:
+                return;
+            default:
+                k = new ConcurrentLinkedQueue<>();
+                return;
+        }
+    }
+
+    /**
+     * Returns the shared instance, creating it on first use.
+     */
+    public static c1_2 E() {
+        // Created on the first call and reused afterwards. Variant 26 leaves every field unset, so
+        // all three are filled here before the instance is published.
+        if (o == null) {
+            s0.e_2 downloader = new s0.e_2(7);
+            w3.a_2 threadFactory = new w3.a_2();
+            threadFactory.a = 0;
+            ExecutorService executorService = Executors.newCachedThreadPool(threadFactory);
+            FlutterJNI flutterJNI = new FlutterJNI();
+            c4.e_2 builder = new c4.e_2();
+            builder.a = false;
+            builder.b = false;
+            builder.f = flutterJNI;
+            builder.g = executorService;
+            c1_2 instance = new c1_2(26);
+            instance.k = builder;
+            instance.l_3 = downloader;
+            instance.m = executorService;
+            o = instance;
+        }
+        return o;
+    }
+
+    /**
+     * The TypedArray is held until K() recycles it. No reads may follow K().
+     */
+    public static c1_2 G(Context context, AttributeSet set, int[] attrs, int defStyleAttr) {
+        return new c1_2(context,
+                context.obtainStyledAttributes(set, attrs, defStyleAttr, 0));
+    }
+
+    /**
+     * Keys and values must be Strings. Any other value throws ClassCastException.
+     */
+    public static Bundle v(Map map) {
+        Bundle bundle = new Bundle();
+        for (String key : (Set<String>) map.keySet()) {
+            bundle.putString(key, (String) map.get(key));
+        }
+        return bundle;
+    }
+
+    public Drawable A(int index) {
+        // A resource id is resolved through the context. Values without one, such as inline
+        // colours, fall back to the TypedArray.
+        if (((TypedArray) this.l_3).hasValue(index)) {
+            int resourceId = ((TypedArray) this.l_3).getResourceId(index, 0);
+            if (resourceId != 0) {
+                return i.a_2.a((Context) this.k, resourceId);
+            }
+        }
+        return ((TypedArray) this.l_3).getDrawable(index);
+    }
+
+    /**
+     * Unlike A, this returns null when there is no resource id.
+     */
+    public Drawable B(int index) {
+        Drawable drawable;
+        if (((TypedArray) this.l_3).hasValue(index)) {
+            int resourceId = ((TypedArray) this.l_3).getResourceId(index, 0);
+            if (resourceId != 0) {
+                l.s_2 drawableManager = l.s_2.a();
+                Context context = (Context) this.k;
+                // The drawable manager is shared, so lookups are synchronized on it.
+                synchronized (drawableManager) {
+                    drawable = drawableManager.a.e(context, resourceId, true);
+                }
+                return drawable;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Loads the font at the specified index of this style.
+     *
+     * @param index index of font attribute to retrieve
+     */
+    public Typeface C(int index, int style, l.n0_2 font_cb) {
+        int font_res_id = ((TypedArray) this.l_3).getResourceId(index, 0);
+        if (font_res_id == 0) {
+            return null;
+        }
+
+        // One TypedValue is allocated lazily and reused by every call on this instance.
+        if (this.m == null) {
+            this.m = new TypedValue();
+        }
+
+        TypedValue deref_value = (TypedValue) this.m;
+        Context context = (Context) this.k;
+
+        if (context.isRestricted()) {
+            return null;
+        }
+        Resources resources = context.getResources();
+        resources.getValue(font_res_id, deref_value, true);
+        if (deref_value.string == null) {
+            throw new Resources.NotFoundException("Resource \"" + resources.getResourceName(font_res_id)
+                    + "\" (" + Integer.toHexString(font_res_id) + ") is not a Font: "
+                    + deref_value);
+        }
+
+        String font_path = deref_value.string.toString();
+        // Fonts outside "res/" cannot be loaded here and are reported as failures through font_cb.
+        if (!font_path.startsWith("res/")) {
+            font_cb.a();
+            return null;
+        }
+
+        // The cache is keyed on resources, id, path, asset cookie and style. A hit skips loading.
+        Typeface typeface = (Typeface) x1.c_2.b.a(x1.c_2.b(resources,
+                font_res_id, font_path, deref_value.assetCookie, style));
+
+        if (typeface != null) {
+            // Even when the typeface is returned directly, font_cb is notified later on the main
+            // looper.
+            new Handler(Looper.getMainLooper()).post(new m0.n_2(19, font_cb, typeface));
+            return typeface;
+        }
+
+        try {
+            // An XML resource is a font family. Loading and callback are left to x1.c_2.a.
+            if (font_path.toLowerCase().endsWith(".xml")) {
+                w1.a_2 family = r0.e_2.z(resources.getXml(font_res_id), resources);
+                if (family == null) {
+                    Log.e("ResourcesCompat", "Failed to find font-family tag");
+                    font_cb.a();
+                    return null;
+                }
+                return x1.c_2.a(context, family, resources, font_res_id, font_path, deref_value.assetCookie, style, font_cb);
+            }
+
+            // Only fonts loaded from single files are put in the cache.
+            int assetCookie = deref_value.assetCookie;
+            typeface = x1.c_2.a.l(
+                    context, resources, font_res_id, font_path, style);
+            // Only successfully loaded single-file fonts are cached, so failures are retried on
+            // the next call.
+            if (typeface != null) {
+                x1.c_2.b.b(x1.c_2.b(resources, font_res_id, font_path, assetCookie, style),
+                        typeface);
+            }
+            if (typeface != null) {
+                new Handler(Looper.getMainLooper()).post(new m0.n_2(19, font_cb, typeface));
+            } else {
+                font_cb.a();
+            }
+            return typeface;
+        } catch (XmlPullParserException e) {
+            Log.e("ResourcesCompat", "Failed to parse xml resource " + font_path, e);
+        } catch (IOException e) {
+            Log.e("ResourcesCompat", "Failed to read xml resource " + font_path, e);
+        }
+        // Parse and read errors are logged and reported through font_cb with a null result.
+        font_cb.a();
+        return null;
+    }
+
+    public boolean D(KeyEvent event) {
+        // Every handler receives the event, and it counts as consumed at once. With no handlers,
+        // it goes straight to H.
+        x3.a0_2[] handlers = (x3.a0_2[]) this.k;
+        // Ignore the event if it is one that H redispatched.
+        if (((HashSet) this.l_3).remove(event)) {
+            return false;
+        }
+
+        if (handlers.length > 0) {
+            x3.z_2 hardwareKeyBinding = new x3.z_2(this, event);
+            for (x3.a0_2 handler : handlers) {
+                handler.r(event, new n0.q0_2(hardwareKeyBinding));
+            }
+            return true;
+        }
+        H(event);
+        return true;
+    }
+
+    public void F(String method, Object args, h4.l_2 callback) {
+        i4.f_2 messenger = (i4.f_2) this.k;
+        String channel = (String) this.l_3;
+        i4.l_2 codec = (i4.l_2) this.m;
+        // The reply handler is attached only when a callback is given, so calls without one get no
+        // reply dispatch.
+        messenger.e(channel,
+                codec.d(new a0.w_2(20, method, args)),
+                callback == null ? null : new i4.a_2(1, this, callback));
+    }
+
+    public void H(KeyEvent event) {
+        HashSet<KeyEvent> eventsToIgnore = (HashSet<KeyEvent>) this.l_3;
+        x3.b0_2 keyboardManager = (x3.b0_2) this.m;
+        // Without a keyboard view the event is dropped and not redispatched.
+        if (keyboardManager == null) {
+            return;
+        }
+
+        x3.t_2 view = (x3.t_2) keyboardManager;
+        io.flutter.plugin.editing.j_2 inputPlugin = view.u;
+        boolean handled = false;
+        if (inputPlugin.b.isAcceptingText()) {
+            io.flutter.plugin.editing.c_2 inputConnection = inputPlugin.j;
+            if (inputConnection != null) {
+                SpannableStringBuilder editable = inputConnection.d;
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+                        handled = inputConnection.d(true, event.isShiftPressed());
+                    } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                        handled = inputConnection.d(false, event.isShiftPressed());
+                    } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                        handled = inputConnection.e(true, event.isShiftPressed());
+                    } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
+                        handled = inputConnection.e(false, event.isShiftPressed());
+                    } else if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                            || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)
+                            && (inputConnection.e.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
+                        int action = inputConnection.e.imeOptions
+                                & EditorInfo.IME_MASK_ACTION;
+                        inputConnection.performEditorAction(action);
+                        handled = true;
+                    } else {
+                        // Insert the typed character in place of the current selection.
+                        int selectionStart = Selection.getSelectionStart(editable);
+                        int selectionEnd = Selection.getSelectionEnd(editable);
+                        int unicodeChar = event.getUnicodeChar();
+
+                        // Keys without a Unicode character, or a missing selection (-1), are not
+                        // inserted and get redispatched.
+                        if (selectionStart >= 0 && selectionEnd >= 0 && unicodeChar != 0) {
+                            // The selection anchor can sit after the cursor, so min and max give
+                            // the range to replace. For example, a selection from 7 back to 3
+                            // deletes 3..7, inserts at 3 and puts the cursor at 4.
+                            int min = Math.min(selectionStart, selectionEnd);
+                            int max = Math.max(selectionStart, selectionEnd);
+                            // The batch edit makes delete, insert and selection one update for the
+                            // input connection.
+                            inputConnection.beginBatchEdit();
+                            if (min != max) {
+                                editable.delete(min, max);
+                            }
+                            editable.insert(min, String.valueOf((char) unicodeChar));
+                            inputConnection.setSelection(min + 1, min + 1);
+                            inputConnection.endBatchEdit();
+                            handled = true;
+                        }
+                    }
+                }
+            }
+        }
+
+        // Unhandled events are redispatched from the root view. The event goes into the ignore set
+        // first, so when it comes back through D it is dropped rather than handled twice. If it is
+        // still in the set afterwards, D never saw it.
+        if (!handled) {
+            eventsToIgnore.add(event);
+            view.getRootView().dispatchKeyEvent(event);
+            if (eventsToIgnore.remove(event)) {
+                Log.w("KeyboardManager",
+                        "A redispatched key event was consumed before reaching KeyboardManager");
+            }
+        }
+    }
+
+    public void I(
+            Activity activity,
+            f3.j_2 newLayout) {
+        // The lock guards only the layout map. Listeners are notified after it is released.
+        WeakHashMap<Activity, f3.j_2> layouts = (WeakHashMap<Activity, f3.j_2>) this.m;
+        ReentrantLock lock = (ReentrantLock) this.l_3;
+        lock.lock();
+        try {
+            // An unchanged layout returns early, so listeners see each distinct layout once per
+            // activity.
+            if (newLayout.equals(layouts.get(activity))) {
+                return;
+            }
+
+            layouts.put(activity, newLayout);
+        } finally {
+            lock.unlock();
+        }
+
+        i3.l_2 mWindowLayoutComponent = (i3.l_2) ((h4.k_2) this.k).k;
+        for (i3.k_2 listenerContainer :
+                (CopyOnWriteArrayList<i3.k_2>) mWindowLayoutComponent.b) {
+            // Only listeners registered for this activity get the new layout. Each one also keeps
+            // it in field c.
+            if (!listenerContainer.a.equals(activity)) {
+                continue;
+            }
+
+            listenerContainer.c = newLayout;
+            listenerContainer.b.accept(newLayout);
+        }
+    }
+
+    public boolean J(
+            String url,
+            boolean useCustomTabs,
+            r4.j_2 options,
+            r4.a_2 settings) {
+        Map headers = options.c;
+
+        // Without an activity, r4.b_2 is thrown before any intent is built.
+        if (((Activity) this.m) == null) {
+            throw new r4.b_2();
+        }
+
+        Bundle headersBundle = v(headers);
+
+        if (useCustomTabs) {
+            // Custom tabs are only used when every header is one the browser can send itself.
+            boolean useCustomTab = true;
+            for (String header : (Set<String>) headers.keySet()) {
+                // Header names compare case-insensitively. Locale.US avoids locale-specific case
+                // mapping.
+                String lowerHeader = header.toLowerCase(Locale.US);
+                switch (lowerHeader) {
+                    case "accept":
+                    case "content-language":
+                    case "content-type":
+                    case "accept-language":
+                        continue;
+                    default:
+                        useCustomTab = false;
+                        break;
+                }
+                if (!useCustomTab) {
+                    break;
+                }
+            }
+            if (useCustomTab) {
+                Uri uri = Uri.parse(url);
+                Context context = (Activity) this.m;
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY",
+                        settings.a ? 1 : 0);
+                // A fresh intent never has this extra, so a null session binder is always added.
+                // The key must be present for a browser to treat the intent as a Custom Tabs
+                // intent.
+                if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                    Bundle extras = new Bundle();
+                    extras.putBinder(
+                            "android.support.customtabs.extra.SESSION",
+                            null);
+                    intent.putExtras(extras);
+                }
+                intent.putExtra(
+                        "android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                Bundle createStartAnimationBundle = new Bundle();
+                intent.putExtras(createStartAnimationBundle);
+
+                intent.putExtra(
+                        "androidx.browser.customtabs.extra.SHARE_STATE",
+                        0);
+
+                LocaleList locales = LocaleList.getAdjustedDefault();
+                String languageTag =
+                        (locales.size() > 0)
+                                ? locales.get(0).toLanguageTag()
+                                : null;
+                // The browser gets the default locale's language tag as Accept-Language unless a
+                // headers bundle already carries one.
+                if (!TextUtils.isEmpty(languageTag)) {
+                    Bundle bundle =
+                            intent.hasExtra("com.android.browser.headers")
+                                    ? intent.getBundleExtra("com.android.browser.headers")
+                                    : new Bundle();
+                    boolean containsAcceptLanguage = bundle.containsKey("Accept-Language");
+                    if (!containsAcceptLanguage) {
+                        bundle.putString("Accept-Language", languageTag);
+                        intent.putExtra("com.android.browser.headers", bundle);
+                    }
+                }
+                ActivityOptions activityOptions = null;
+
+                if (Build.VERSION.SDK_INT >= 34) {
+                    activityOptions = ActivityOptions.makeBasic();
+                    f2.r_2.k(activityOptions);
+                }
+
+                // Nothing here sets the disable extra, so background interaction is always allowed
+                // on API 36 and up.
+                if (Build.VERSION.SDK_INT >= 36) {
+                    activityOptions =
+                            (activityOptions != null)
+                                    ? activityOptions
+                                    : ActivityOptions.makeBasic();
+                    g2.c_2.e(
+                            activityOptions,
+                            !intent.getBooleanExtra(
+                                    "androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION",
+                                    false));
+                }
+
+                Bundle startAnimationBundle =
+                        activityOptions == null ? null :
+                                activityOptions.toBundle();
+
+                // The caller's headers are put last, so they are the bundle the browser receives.
+                intent.putExtra(
+                        "com.android.browser.headers", headersBundle);
+                try {
+                    intent.setData(uri);
+                    context.startActivity(intent, startAnimationBundle);
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    // Fall back to the WebView activity below.
+                }
+            }
+        }
+
+        // Use regular WebView.
+        Intent intent =
+                new Intent(((Activity) this.m), WebViewActivity.class)
+                        .putExtra("url", url)
+                        .putExtra("enableJavaScript", options.a)
+                        .putExtra("enableDomStorage", options.b)
+                        .putExtra("com.android.browser.headers", headersBundle);
+        // Returns false only when not even the WebView activity can be started.
+        try {
+            ((Activity) this.m).startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public void K() {
+        ((TypedArray) this.l_3).recycle();
+    }
+
+    /**
+     * Registers a handler for incoming method calls on this channel.
+     *
+     * <p>If the handler is null, any existing handler for the channel is unregistered.
+     *
+     * @param handler the handler, or null.
+     */
+    public void L(i4.k_2 handler) {
+        i4.f_2 messenger = (i4.f_2) this.k;
+        String name = (String) this.l_3;
+        messenger.d(name, handler == null ? null : new a0.w_2(21, this, handler, false));
+    }
+
+    /**
+     * Whether there is Custom Tabs-compatible browser installed on the device.
+     */
+    public boolean M() {
+        Context context = (Context) this.k;
+        List<String> preferredPackages = Collections.EMPTY_LIST;
+        PackageManager pm = context.getPackageManager();
+        if (preferredPackages == null) {
+            preferredPackages = new ArrayList<String>();
+        }
+
+        // Only the default handler for a plain http VIEW intent is considered. preferredPackages
+        // is empty, so that package alone is checked for CustomTabsService.
+        Intent activityIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
+        ResolveInfo defaultViewHandlerInfo = pm.resolveActivity(activityIntent, 0);
+        if (defaultViewHandlerInfo != null) {
+            String defaultViewHandlerPackageName = defaultViewHandlerInfo.activityInfo.packageName;
+
+            ArrayList<String> packagesSupportingCustomTabs = new ArrayList<>(preferredPackages.size() + 1);
+            packagesSupportingCustomTabs.add(defaultViewHandlerPackageName);
+            if (preferredPackages != null) {
+                packagesSupportingCustomTabs.addAll(preferredPackages);
+            }
+
+            preferredPackages = packagesSupportingCustomTabs;
+        }
+        final Intent serviceIntent = new Intent("android.support.customtabs.action.CustomTabsService");
+        String packageName = null;
+        for (String packageNameToMatch : preferredPackages) {
+            serviceIntent.setPackage(packageNameToMatch);
+            if (pm.resolveService(serviceIntent, 0) != null) {
+                packageName = packageNameToMatch;
+                break;
+            }
+        }
+
+        if (packageName == null && Build.VERSION.SDK_INT >= 30) {
+            Log.w(
+                    "CustomTabsClient",
+                    "Unable to find any Custom Tabs packages, you may need to add a <queries> "
+                            + "element to your manifest. See the docs for"
+                            + " CustomTabsClient#getPackageName.");
+        }
+
+        return packageName != null;
+    }
+
+    public void N() {
+        b.n_2 registry = (b.n_2) this.k;
+        String key = (String) this.l_3;
+
+        Bundle pendingResults =
+                registry.g;
+        LinkedHashMap parsedPendingResults =
+                registry.f;
+
+        // The request-code mapping is kept while the key is still in registry.d. Callbacks and
+        // pending results are always dropped.
+        if (!registry.d.contains(key)) {
+            Integer requestCode = (Integer) registry.b.remove(key);
+            if (requestCode != null) {
+                registry.a.remove(requestCode);
+            }
+        }
+
+        registry.e.remove(key);
+
+        if (parsedPendingResults.containsKey(key)) {
+            Log.w(
+                    "ActivityResultRegistry",
+                    "Dropping pending result for request "
+                            + key
+                            + ": "
+                            + parsedPendingResults.get(key));
+            parsedPendingResults.remove(key);
+        }
+
+        if (pendingResults.containsKey(key)) {
+            Object result;
+            // From API 34 the typed getter is used. Below that, a parcelable of the wrong type is
+            // logged as null.
+            if (Build.VERSION.SDK_INT >= 34) {
+                result = b2.c_2.b(key, pendingResults);
+            } else {
+                Class<d.a_2> parsedResultClass = d.a_2.class;
+                result = pendingResults.getParcelable(key);
+                if (!parsedResultClass.isInstance(result)) {
+                    result = null;
+                }
+            }
+
+            Log.w(
+                    "ActivityResultRegistry",
+                    "Dropping pending result for request " + key + ": " + (d.a_2) result);
+            pendingResults.remove(key);
+        }
+
+        if (registry.c.get(key) == null) {
+            return;
+        }
+        n2.s0_2.c();
+    }
+
+    @Override
+    public void a(Object output) {
+        switch (this.j) {
+            case 6: {
+                r3.c_2 completer = (r3.c_2) this.k;
+                r1.i_2 cause = (r1.i_2) this.l_3;
+                s0.g_2.f(true, completer, cause, x.y_2.p());
+                return;
+            }
+            case 19: {
+                t3.d_2 input = (t3.d_2) output;
+                String key = (String) this.l_3;
+                s3.f_2 instance = (s3.f_2) this.m;
+                s3.h_2 callback = (s3.h_2) this.k;
+                String result;
+                try {
+                    final String storedValue =
+                            instance.c.getString(key, null);
+                    // A missing entry yields null rather than an error. Stored values are Base64
+                    // text, decrypted by input and decoded with s3.f_2.f.
+                    result =
+                            storedValue == null
+                                    ? null
+                                    : new String(
+                                    input.a(
+                                            Base64.decode(storedValue, Base64.DEFAULT)),
+                                    s3.f_2.f);
+
+                    callback.a(result);
+                } catch (Exception e) {
+                    // The read is retried once, and only when s3.f_2.a classifies the error for
+                    // this key. A second failure, or any other error, goes to callback.o.
+                    boolean isKeyFingerprintChangedException =
+                            s3.f_2.a(instance, "read", key, e);
+                    if (isKeyFingerprintChangedException) {
+                        try {
+                            String storedValue = instance.c.getString(key, null);
+                            result =
+                                    storedValue == null
+                                            ? null
+                                            : new String(
+                                            input.a(
+                                                    Base64.decode(storedValue, Base64.DEFAULT)),
+                                            s3.f_2.f);
+                            callback.a(result);
+                        } catch (Exception secondError) {
+                            callback.o(secondError);
+                        }
+                    } else {
+                        callback.o(e);
+                    }
+                }
+                return;
+            }
+            case 20: {
+                s3.f_2 instance = (s3.f_2) this.m;
+                s3.g_2 initOptions = (s3.g_2) this.k;
+                c1_2 callback = (c1_2) this.l_3;
+
+                final Context context = instance.b;
+
+                SharedPreferences preferences =
+                        context.getSharedPreferences(initOptions.b(), 0);
+
+                m0.j_2 initTask =
+                        new m0.j_2(context, initOptions.b());
+                n2.s0_2 cipherFactory =
+                        t3.b_2.RSA_ECB_OAEPwithSHA_256andMGF1Padding.j;
+
+                final String namespace = initOptions.b();
+                String dataPreferenceName = initOptions.c;
+                SharedPreferences targetPrefs =
+                        context.getSharedPreferences(
+                                "FlutterSecureKeyStorage", 0);
+                SharedPreferences sourcePrefs =
+                        context.getSharedPreferences(
+                                "FlutterSecureKeyStorage:" + namespace, 0);
+                s3.g_2 legacyOptions;
+                // When f() is true the direction is reversed: the entry moves from the shared file
+                // into the namespaced one, unwrapped with h()'s options.
+                if (initOptions.f()) {
+                    legacyOptions = initOptions.h();
+                    SharedPreferences swap = targetPrefs;
+                    targetPrefs = sourcePrefs;
+                    sourcePrefs = swap;
+                } else {
+                    legacyOptions = initOptions.g(namespace);
+                }
+
+                // Move a wrapped key left under the other preference file, if it belongs to this instance.
+                if (targetPrefs.getString(
+                        "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", null)
+                        == null
+                        && sourcePrefs.getString(
+                        "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", null)
+                        != null
+                        && x.y_2.E(context, namespace, dataPreferenceName) != null) {
+                    try {
+                        byte[] encodedWrapped =
+                                Base64.decode(
+                                        sourcePrefs.getString(
+                                                "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK",
+                                                null),
+                                        0);
+                        Key oldKey =
+                                cipherFactory
+                                        .b(context, legacyOptions)
+                                        .q(encodedWrapped);
+
+                        byte[] legacyMaterial = oldKey.getEncoded();
+                        // An unwrapped key that is not 16 bytes (a 128-bit AES key) is rejected
+                        // before it can be rewrapped under this namespace.
+                        if (legacyMaterial == null || legacyMaterial.length != 16) {
+                            String observed =
+                                    legacyMaterial == null
+                                            ? "null"
+                                            : legacyMaterial.length
+                                            + " bytes";
+                            throw new Exception(
+                                    "Unwrapped key is not AES-key-shaped ("
+                                            + observed
+                                            + "); likely belongs to a different instance");
+                        }
+
+                        // The key must also decrypt this instance's existing data. A key of the
+                        // right size from another instance is still refused.
+                        boolean validates =
+                                x.y_2.B(
+                                        context,
+                                        namespace,
+                                        dataPreferenceName,
+                                        legacyMaterial);
+                        if (!validates) {
+                            throw new Exception(
+                                    "Unwrapped key does not decrypt this instance's own data;"
+                                            + " likely a different instance's key under the same preference"
+                                            + " name");
+                        }
+
+                        // The key is rewrapped with the current options and written only to the
+                        // target file. The source entry is left in place, and apply() writes it
+                        // asynchronously.
+                        byte[] rewrapped =
+                                cipherFactory
+                                        .b(context, initOptions)
+                                        .c(oldKey);
+                        targetPrefs
+                                .edit()
+                                .putString(
+                                        "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK",
+                                        Base64.encodeToString(rewrapped, Base64.DEFAULT))
+                                .apply();
+                        Log.i(
+                                "LegacyNamespaceKeyRecovery",
+                                "Moved wrapped key for namespace '" + namespace + "'");
+                    } catch (Throwable error) {
+                        if (error instanceof VirtualMachineError) {
+                            throw (VirtualMachineError) error;
+                        }
+                        Log.w(
+                                "LegacyNamespaceKeyRecovery",
+                                "Could not move wrapped key for namespace '" + namespace + "'",
+                                error);
+                    }
+                }
+
+                // Initialization goes on whether or not the move succeeded. Variant 21 stores the
+                // preferences on the instance and then signals the callback with null.
+                instance.m(initTask, new c1_2(instance, preferences, callback, 21, false));
+                return;
+            }
+            case 21: {
+                s3.f_2 instance = (s3.f_2) this.m;
+                instance.c =
+                        (SharedPreferences) this.k;
+                c1_2 outputCallback = (c1_2) this.l_3;
+                outputCallback.a(null);
+                return;
+            }
+            case 22: {
+                BiometricPrompt.AuthenticationResult authResult = (BiometricPrompt.AuthenticationResult) output;
+                s3.j_2 result = (s3.j_2) this.k;
+
+                s3.f_2 instance = (s3.f_2) this.m;
+                try {
+                    // A missing crypto object or a decrypt failure lands in the catch and is
+                    // reported through instance.k.
+                    instance.d =
+                            instance.e.d(instance.b, authResult.getCryptoObject().getCipher());
+                    Log.d("FlutterSecureStorage", "Biometric authentication succeeded");
+                    result.a(null);
+                } catch (Throwable error) {
+                    if (error instanceof VirtualMachineError) {
+                        throw (VirtualMachineError) error;
+                    }
+                    instance.k(
+                            (m0.j_2) this.l_3,
+                            result,
+                            new Exception(error),
+                            "Biometric key decrypt failed after successful authentication");
+                }
+                return;
+            }
+            default: {
+                s3.f_2 instance = (s3.f_2) this.k;
+                final c2.n_2 methodCall = (c2.n_2) this.m;
+                h4.l_2 callback = (h4.l_2) methodCall.l;
+                try {
+                    final a0.w_2 call = (a0.w_2) methodCall.k;
+                    String method = (String) call.k;
+                    // Case labels are the String hash codes of the method names. The equals check
+                    // inside each case guards against collisions. Unknown methods fall through to
+                    // callback.b().
+                    switch (method.hashCode()) {
+                        case -1703690313:
+                            if (method.equals("isDeviceSecure")) {
+                                callback.d(instance.n());
+                                return;
+                            }
+                            break;
+                        case -1413382213:
+                            if (method.equals("isBiometricAvailable")) {
+                                if (Build.VERSION.SDK_INT >= 30) {
+                                    BiometricManager biometricManager =
+                                            instance.b.getSystemService(
+                                                    BiometricManager.class);
+
+                                    // With instance.a_3.i set, only strong biometrics count.
+                                    // Otherwise a device credential is accepted too.
+                                    // canAuthenticate returns 0 on success.
+                                    int authenticators =
+                                            instance.a_3.i
+                                                    ? BiometricManager.Authenticators.BIOMETRIC_STRONG
+                                                    : BiometricManager.Authenticators.BIOMETRIC_STRONG
+                                                    |
+                                                    BiometricManager.Authenticators.DEVICE_CREDENTIAL;
+                                    callback.d(
+                                            biometricManager != null
+                                                    && biometricManager
+                                                    .canAuthenticate(authenticators)
+                                                    == 0
+                                                    && instance.n());
+                                } else {
+                                    callback.d(instance.n());
+                                }
+                                return;
+                            }
+                            break;
+                        case -1335458389:
+                            if (method.equals("delete")) {
+                                final String key = s3.i_2.b(instance, call);
+                                SharedPreferences.Editor edit = instance.c.edit();
+                                edit.remove(key);
+                                edit.apply();
+                                callback.d(null);
+                                return;
+                            }
+                            break;
+                        case -358737930:
+                            if (method.equals("deleteAll")) {
+                                instance.f();
+                                callback.d(null);
+                                return;
+                            }
+                            break;
+                        case 3496342:
+                            if (method.equals("read")) {
+                                final String key = s3.i_2.b(instance, call);
+                                if (!instance.c.contains(key)) {
+                                    callback.d(null);
+                                    return;
+                                }
+                                s3.h_2 startOpHandler =
+                                        new s3.h_2(this, 1);
+                                instance.y(new c1_2(instance, startOpHandler, key, 19, false), false);
+                                return;
+                            }
+                            break;
+                        case 113399775:
+                            if (method.equals("write")) {
+                                final String key = s3.i_2.b(instance, call);
+                                final String value = (String) ((Map) call.l).get("value");
+                                // A write without a value is rejected with error code "null" and
+                                // nothing is stored.
+                                if (value == null) {
+                                    callback.a("null", null, null);
+                                    return;
+                                }
+                                s3.h_2 startOpHandler =
+                                        new s3.h_2(this, 0);
+                                instance.y(new a6.a_2(instance, key, value, startOpHandler, 13, false), false);
+                                return;
+                            }
+                            break;
+                        case 208013248:
+                            if (method.equals("containsKey")) {
+                                final String key = s3.i_2.b(instance, call);
+                                callback.d(instance.c.contains(key));
+                                return;
+                            }
+                            break;
+                        case 1080375339:
+                            if (method.equals("readAll")) {
+                                s3.h_2 startOpHandler =
+                                        new s3.h_2(this, 2);
+                                instance.y(new m0.j_2(8, instance, startOpHandler), false);
+                                return;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    callback.b();
+                } catch (Throwable e) {
+                    if (e instanceof VirtualMachineError) {
+                        throw (VirtualMachineError) e;
+                    }
+                    // When the options' d flag is set, a failure wipes all stored data and replies
+                    // with a success message instead of the error. If the wipe also fails, that
+                    // error is reported.
+                    if (((s3.g_2) this.l_3).d) {
+                        try {
+                            instance.f();
+                            callback.d("Data has been reset");
+                        } catch (Throwable e2) {
+                            methodCall.a(e2);
+                        }
+                    } else {
+                        methodCall.a(e);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void b(Throwable error) {
+        // Only cancellation reaches the callback as an error. Any other failure completes it with
+        // null.
+        boolean cancelled = error instanceof CancellationException;
+        r1.i_2 currentCallback =
+                (r1.i_2) this.l_3;
+        if (cancelled) {
+            String callbackLabel =
+                    (String) this.m;
+            a.a_2.q(null, currentCallback.c(new c2_2(callbackLabel.concat(" cancelled."), error)));
+            return;
+        }
+        currentCallback.a(null);
+    }
+
+    @Override
+    public Object c(r1.i_2 callback) {
+        y_2 taskCancelationListener = new y_2(9, this);
+        r0.a_2 mCancellationExecutor = x.y_2.p();
+
+        r1.h_2 cancellationSignal =
+                callback.c;
+        // The cancellation listener is registered only when the callback carries a signal.
+        if (cancellationSignal != null) {
+            cancellationSignal.a(taskCancelationListener, mCancellationExecutor);
+        }
+
+        ((r0.c_2) this.m).j
+                .set(callback);
+        Callable callableToRunOnTaskCancellation =
+                (Callable) this.l_3;
+        String debugString = "HandlerScheduledFuture-" + callableToRunOnTaskCancellation.toString();
+        return debugString;
+    }
+
+    @Override
+    public float d() {
+        a0.s_2 compatImpl = ((x.m_2) this.k).b;
+        CameraCharacteristics.Key<Float> zoomKey =
+                CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM;
+
+        b0.w0_2 cameraCharacteristicsCompat = (b0.w0_2) compatImpl;
+        Object defaultZoom = 1.0F;
+        Object cameraCharacteristic = cameraCharacteristicsCompat.c(zoomKey);
+        // A camera without this characteristic is treated as having a maximum zoom of 1.0.
+        Float maxZoomRatio = (Float) (cameraCharacteristic != null ? cameraCharacteristic : defaultZoom);
+
+        float maxZoom = maxZoomRatio;
+        // A ratio of (nearly) zero is invalid.
+        boolean isRoughlyZero = Math.abs(maxZoom) < Math.ulp(Math.abs(maxZoom)) * 2.0;
+        if (isRoughlyZero) {
+            if (x.z_2.D()) {
+                Log.w("CXCP", "Invalid max zoom ratio of " + maxZoomRatio + " detected, "
+                        + "defaulting to 1.0f");
+            }
+            return 1.0F;
+        }
+        return maxZoomRatio;
+    }
+
+    @Override
+    public s5.f0_2 e(float value,
+            q2_2 resultCompleter) {
+        float zoomRatioToUse;
+        // A zero ratio would divide by zero below, so 1.0 is used instead.
+        if (Math.abs(value) < Math.ulp(Math.abs(value)) * 2.0) {
+            if (x.z_2.D()) {
+                Log.w("CXCP",
+                        "ZoomCompat: " + "Invalid zoom ratio of 0.0f" + " passed "
+                                + "in, defaulting to 1.0f");
+            }
+            zoomRatioToUse = 1.0f;
+        } else {
+            zoomRatioToUse = value;
+        }
+        Rect activeArray = (Rect) this.m;
+        // The crop is centred and scaled by 1/zoom. For example, a 4000x3000 array at zoom 2.0
+        // gives width 2000, height 1500, left 1000, top 750, so Rect(1000, 750, 3000, 2250).
+        float width = activeArray.width() / zoomRatioToUse;
+        float height =
+                activeArray.height() / zoomRatioToUse;
+        float left = (activeArray.width() - width) / 2.0f;
+        float top = (activeArray.height() - height) / 2.0f;
+
+        // Float edges are truncated to ints.
+        Rect cropRegion = new Rect(
+                (int) left, (int) top, (int) (left + width), (int) (top + height));
+        // The crop region is kept so k() can report it. Until the first call, k() returns the full
+        // active array.
+        this.l_3 = cropRegion;
+        Map parameters = Collections.singletonMap(
+                CaptureRequest.SCALER_CROP_REGION, cropRegion);
+        return resultCompleter.g(parameters, o2_2.b);
+    }
+
+    @Override
+    public r3.c_2 f() {
+        return a.a_2.E(new s.x_2(14, this));
+    }
+
+    @Override
+    public void g(Executor executor, s1_2 listener) {
+        // The first listener triggers the start task on x.y_2.C(). A later listener is notified on
+        // its own executor right away. Both happen under the map's lock.
+        synchronized (((HashMap) this.l_3)) {
+            boolean wasEmpty = ((HashMap) this.l_3).isEmpty();
+            ((HashMap) this.l_3).put(listener, executor);
+            if (wasEmpty) {
+                x.y_2.C().execute(new n1_2(this, 1));
+            } else {
+                executor.execute(new m0.n_2(10, this, listener));
+            }
+        }
+    }
+
+    @Override
+    public Object get() {
+        x.z_2.j("AudioConfigUtil", "Using default AUDIO source: 5");
+        x.z_2.j("AudioConfigUtil", "Using default AUDIO source format: 2");
+
+        n0.g_2 audioProfile = (n0.g_2) this.l_3;
+        int channelCount =
+                audioProfile.e;
+        x.z_2.j("AudioSrcAdPrflRslvr",
+                "Resolved AUDIO channel count from AudioProfile: " + channelCount);
+
+        int profileSampleRate = audioProfile.d;
+        k1.c_2 sampleRatePair =
+                s.c_2.p(profileSampleRate, channelCount, (Rational) this.m);
+        // The first rate is used for capture and the second for encoding, as the log reports.
+        int supportedSampleRate = sampleRatePair.a;
+        int closestSupportedSampleRate = sampleRatePair.b;
+
+        x.z_2.j("AudioSrcAdPrflRslvr",
+                "Using resolved AUDIO sample rate or nearest supported from AudioProfile: "
+                        + "Capture sample rate: " + supportedSampleRate + "Hz. Encode sample rate: "
+                        + closestSupportedSampleRate + "Hz. [AudioProfile sample rate: "
+                        + profileSampleRate + "Hz]");
+
+        // All five fields are reset to -1 and then each is assigned. Source 5 and format 2 match
+        // the log lines above.
+        g4 builder = new g4(2);
+        Integer unset = -1;
+        builder.k = unset;
+        builder.l = unset;
+        builder.m = unset;
+        builder.n = unset;
+        builder.o = unset;
+        builder.k = 5;
+        builder.o = 2;
+        builder.n = channelCount;
+        builder.l = supportedSampleRate;
+        builder.m = closestSupportedSampleRate;
+        return builder.c();
+    }
+
+    @Override
+    public void h(s.x_2 keyframe) {
+        ((e1.l0_2) this.m).H =
+                keyframe;
+    }
+
+    @Override
+    public void i() {
+        ((r1.i_2) this.k).a(null);
+    }
+
+    @Override
+    public void j(s1_2 listener) {
+        synchronized (((HashMap) this.l_3)) {
+            ((HashMap) this.l_3).remove(listener);
+            // Removing the last listener triggers the stop task. Removing an absent listener from
+            // an empty map triggers it again.
+            if (((HashMap) this.l_3).isEmpty()) {
+                x.y_2.C().execute(new n1_2(this, 0));
+            }
+        }
+    }
+
+    @Override
+    public Rect k() {
+        Rect preparedResult =
+                (Rect) this.l_3;
+        // Falls back to the full active array until a crop has been computed.
+        return preparedResult == null ? (Rect) this.m :
+                preparedResult;
+    }
+
+    @Override
+    public void l(l1.g_2 result) {
+        ((r1.i_2) this.k).c(result);
+    }
+
+    @Override
+    public boolean m(h2_2 sessionConfig) {
+        final x.h_2 internalConfig = new x.h_2();
+        final x.w0_2 streamConfig = new x.w0_2();
+
+        final a0.s_2 camera2Config = (a0.s_2) this.k;
+
+        final w.a_2 cameraIdFilter =
+                new w.a_2(((b0.w0_2) camera2Config).j, 0);
+
+        final u.a_2 cameraConfig = (u.a_2) this.m;
+        final s.r0_2 requestProcessor = new s.r0_2();
+        final a2_2 quirks = cameraConfig.a();
+
+        final x.j_2 cameraSession = new x.k_2(internalConfig, streamConfig, cameraIdFilter,
+                cameraConfig,
+                requestProcessor, new v.l_2(quirks),
+                camera2Config, null, null).a(0,
+                sessionConfig, true, null, null,
+                v4.s_2.j, v4.s_2.j);
+
+        final b0.i0_2 callable = new b0.i0_2(this,
+                cameraSession,
+                null, 13);
+        return (Boolean) s5.c0_2.v(y4.h_2.j, callable);
+    }
+
+    @Override
+    public float n() {
+        return 1.0f;
+    }
+
+    @Override
+    public void o(Exception error) {
+        switch (this.j) {
+            case 19:
+                ((s3.h_2) this.k).o(error);
+                return;
+            case 20:
+                ((c1_2) this.l_3).o(error);
+                return;
+            case 21:
+                ((c1_2) this.l_3).o(error);
+                return;
+            case 22:
+                ((s3.j_2) this.k).o(error);
+                return;
+            default:
+                ((c2.n_2) this.m).a(error);
+                return;
+        }
+    }
+
+    @Override
+    public void p(l1.h_2 data) throws Exception {
+        e1.g_2 recording = (e1.g_2) this.l_3;
+        e1.l0_2 recorder = (e1.l0_2) this.m;
+        if (recorder.D != null) {
+            // After the muxer exists, data is written and then closed by try-with-resources.
+            try (l1.h_2 closeable = data) {
+                recorder.R(data, recording);
+            }
+            return;
+        } else if (recorder.s_3) {
+            x.z_2.j("Recorder", "Drop video data since recording is stopping.");
+            data.close();
+            return;
+        }
+        // Only the newest keyframe is kept. A previously cached one is closed, and cachedKeyframe
+        // records that it was replaced.
+        boolean cachedKeyframe = false;
+        AutoCloseable cachedData = recorder.W;
+        if (cachedData != null) {
+            cachedData.close();
+            recorder.W = null;
+            cachedKeyframe = true;
+        }
+
+        if (data.E()) {
+            // Ownership of data passes to recorder.W here. Every other path closes data before
+            // returning.
+            recorder.W = data;
+            // While waiting for the first audio sample, the keyframe is cached instead of starting
+            // the muxer.
+            if (recorder.r() && recorder.X.c()) {
+                String message =
+                        "Cached video keyframe while we wait for first audio sample"
+                                + " before starting muxer.";
+                if (cachedKeyframe) {
+                    message =
+                            "Replaced cached video keyframe with newer keyframe.";
+                }
+                x.z_2.j("Recorder", message);
+                return;
+            }
+            x.z_2.j("Recorder", "Received video keyframe. Starting muxer...");
+            recorder.J(recording);
+        } else {
+            if (cachedKeyframe) {
+                x.z_2.j("Recorder",
+                        "Dropped cached keyframe since we have new video data and have "
+                                + "not yet received audio data.");
+            }
+            x.z_2.j("Recorder",
+                    "Dropped video data since muxer has not yet started and data "
+                            + "is not a keyframe.");
+            // A non-keyframe cannot start the muxer. A task is posted on the encoder's executor
+            // and the data is dropped.
+            l1.x_2 encoder = recorder.G;
+            encoder.h.execute(new l1.m_2(encoder, 3));
+            data.close();
+        }
+    }
+
+    public void q(r2.f_2 metadata) {
+        // t2.b_2 is accepted and ignored. Any type not listed is passed to n2.s0_2.k.
+        if (metadata instanceof t2.c_2) {
+            this.k = (t2.c_2) metadata;
+            return;
+        }
+        if (metadata instanceof t2.b_2) {
+            return;
+        }
+        if (metadata instanceof t2.d_2) {
+            this.m = (t2.d_2) metadata;
+            return;
+        }
+        if (metadata instanceof t2.a_2) {
+            ((HashSet) this.l_3).add((t2.a_2) metadata);
+            return;
+        }
+        n2.s0_2.k("Unsupported metadata");
+    }
+
+    /**
+     * Checks whether the given authenticators can be used, with manual checks below API 30.
+     */
+    public int r(int authenticators) {
+        p.p_2 injector = (p.p_2) this.k;
+        int sdk = Build.VERSION.SDK_INT;
+        // From API 30 the platform answers for any authenticator combination. Below that, each SDK
+        // level is checked by hand.
+        if (sdk >= 30) {
+            BiometricManager biometricManager = (BiometricManager) this.l_3;
+            if (biometricManager == null) {
+                Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
+                return 1;
+            }
+            return p.o_2.a(biometricManager, authenticators);
+        }
+        // Combinations rejected by q0.p_2.B return -2 before any hardware check.
+        if (!q0.p_2.B(authenticators)) {
+            return -2;
+        }
+        // Zero authenticators, or no KeyguardManager, end at the final return of 12.
+        if (authenticators != 0) {
+            Context context = injector.a_3;
+            if (p.d0_2.a(context) != null) {
+                // With device credential allowed, only the secure lock screen matters.
+                if (q0.p_2.z(authenticators)) {
+                    KeyguardManager keyguardManager = p.d0_2.a(context);
+                    if (keyguardManager == null ? false : p.d0_2.b(keyguardManager)) {
+                        return 0;
+                    }
+                    return 11;
+                }
+                // On API 29 the platform check is used, and then adjusted below for models not
+                // listed as strong.
+                if (sdk == 29) {
+                    // When every bit of the low byte is set, the plain platform check is enough.
+                    if ((authenticators & 0xff) == 255) {
+                        BiometricManager biometricManager = (BiometricManager) this.l_3;
+                        if (biometricManager == null) {
+                            Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
+                            return 1;
+                        }
+                        return p.n_2.a(biometricManager);
+                    }
+                    // Try the hidden canAuthenticate(CryptoObject) first.
+                    Method method = p.n_2.c();
+                    // If reflection fails or returns a non-Integer, the failure is logged and the
+                    // plain platform check is used.
+                    if (method != null) {
+                        BiometricPrompt.CryptoObject cryptoObject = s.c_2.x(s.c_2.i());
+                        if (cryptoObject != null) {
+                            try {
+                                Object result = method.invoke((BiometricManager) this.l_3, cryptoObject);
+                                if (result instanceof Integer) {
+                                    return (Integer) result;
+                                }
+                                Log.w("BiometricManager", "Invalid return type for canAuthenticate(CryptoObject).");
+                            } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
+                                Log.w("BiometricManager", "Failed to invoke canAuthenticate(CryptoObject).", e);
+                            }
+                        }
+                    }
+                    BiometricManager biometricManager = (BiometricManager) this.l_3;
+                    int canAuthenticate;
+                    if (biometricManager == null) {
+                        Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
+                        canAuthenticate = 1;
+                    } else {
+                        canAuthenticate = p.n_2.a(biometricManager);
+                    }
+                    // Models listed in the resources are assumed to have strong biometrics.
+                    boolean assumeStrong = false;
+                    String model = Build.MODEL;
+                    if (Build.VERSION.SDK_INT < 30 && model != null) {
+                        String[] strongModels = context.getResources()
+                                .getStringArray(R.array.assume_strong_biometrics_models);
+                        for (String strongModel : strongModels) {
+                            if (model.equals(strongModel)) {
+                                assumeStrong = true;
+                                break;
+                            }
+                        }
+                    }
+                    // The platform result is replaced only when it reports success. s() returns
+                    // only 1 or 12, so with a secure keyguard and nonzero s() the result is -1.
+                    if (!assumeStrong && canAuthenticate == 0) {
+                        int fingerprintStatus = 0;
+                        KeyguardManager keyguardManager = p.d0_2.a(injector.a_3);
+                        if (keyguardManager == null ? true : !p.d0_2.b(keyguardManager)) {
+                            fingerprintStatus = s();
+                        } else if (s() != 0) {
+                            fingerprintStatus = -1;
+                        }
+                        canAuthenticate = fingerprintStatus;
+                    }
+                    return canAuthenticate;
+                }
+                // Below API 28 only the fingerprint helper decides.
+                if (sdk != 28) {
+                    return s();
+                }
+                // On API 28 the result also depends on p.e0_2.a for the package manager. If it is
+                // false, the method falls through to 12.
+                if (context != null && context.getPackageManager() != null
+                        && p.e0_2.a(context.getPackageManager())) {
+                    KeyguardManager keyguardManager = p.d0_2.a(injector.a_3);
+                    if (keyguardManager == null ? true : !p.d0_2.b(keyguardManager)) {
+                        return s();
+                    }
+                    if (s() == 0) {
+                        return 0;
+                    }
+                    return -1;
+                }
+            }
+        }
+        return 12;
+    }
+
+    public int s() {
+        s0.e_2 fingerprintManager = (s0.e_2) this.m;
+        if (fingerprintManager == null) {
+            Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
+            return 1;
+        }
+        // Any non-null helper yields 12. Only a missing helper yields 1.
+        return 12;
+    }
+
+    public void t(int id, io.flutter.view.g_2 action) {
+        ((FlutterJNI) this.l_3).dispatchSemanticsAction(id,
+                action);
+    }
+
+    @Override
+    public String toString() {
+        switch (this.j) {
+            case 13: {
+                final String separator = ", ";
+                StringBuilder b = new StringBuilder(32);
+                b.append((String) this.k);
+                b.append('{');
+                // The first holder in l_3 is a header with no element. Elements start at its l
+                // link.
+                m0.j_2 holder = (m0.j_2) ((m0.j_2) this.l_3).l;
+                String sep = "";
+                while (holder != null) {
+                    Object elem = holder.k;
+                    b.append(sep);
+                    boolean isArray = elem != null && elem.getClass().isArray();
+                    if (!isArray) {
+                        b.append(elem);
+                    } else {
+                        // Wrapping the array in an Object[] lets deepToString print primitive and
+                        // nested arrays. The outer brackets are then cut. For example, an int[]
+                        // {1, 2} gives "[[1, 2]]" and appends "[1, 2]".
+                        final String arrayShallow = Arrays.deepToString(new Object[]{elem});
+                        b.append(arrayShallow, 1, arrayShallow.length() - 1);
+                    }
+                    holder = (m0.j_2) holder.l;
+                    sep = separator;
+                }
+                b.append('}');
+                return b.toString();
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    public void u(int id, io.flutter.view.g_2 action,
+            Serializable args) {
+        ((FlutterJNI) this.l_3).dispatchSemanticsAction(id,
+                action, args);
+    }
+
+    public x0_2 w(Class cls) {
+        String canonicalName = cls.getCanonicalName();
+        if (canonicalName != null) {
+            // The default key is the prefix plus the canonical name. Local and anonymous classes
+            // have none, so they cannot be stored.
+            return x("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, cls);
+        } else {
+            n2.s0_2.k("Local and anonymous classes can not be ViewModels");
+            return null;
+        }
+    }
+
+    public x0_2 x(String key, Class cls) {
+        a1_2 factory = (a1_2) this.l_3;
+        d1_2 viewModelStore = (d1_2) this.k;
+        LinkedHashMap linkedHashMap = viewModelStore.a;
+        x0_2 viewModel = (x0_2) linkedHashMap.get(key);
+        // A stored model of the requested class is reused. With a saved-state factory that has a
+        // lifecycle, it is attached to the registry again before being returned.
+        boolean isInstance = cls.isInstance(viewModel);
+        if (isInstance) {
+            v0 savedStateFactory = null;
+            if (factory instanceof v0) {
+                savedStateFactory = (v0) factory;
+            }
+            if (savedStateFactory != null) {
+                o_2 lifecycle = savedStateFactory.d;
+                if (lifecycle != null) {
+                    h4.m_2 savedStateRegistry = savedStateFactory.e;
+                    r0_2.a(viewModel, savedStateRegistry, lifecycle);
+                }
+            }
+            return viewModel;
+        }
+        // A new model gets the creation extras plus its store key. Factories that only implement
+        // a(Class) throw AbstractMethodError from b and are called through a instead.
+        p2.b_2 mutableCreationExtras = new p2.b_2((l1.y_2) this.m);
+        y0_2 keyExtra = y0_2.b;
+        ((LinkedHashMap) mutableCreationExtras.a).put(keyExtra, key);
+        x0_2 viewModel2;
+        try {
+            viewModel2 = factory.b(cls, mutableCreationExtras);
+        } catch (AbstractMethodError unused) {
+            viewModel2 = factory.a(cls);
+        }
+        // A model of another class stored under the same key is replaced, and b() is called on it.
+        x0_2 previous = (x0_2) linkedHashMap.put(key, viewModel2);
+        if (previous != null) {
+            previous.b();
+        }
+        return viewModel2;
+    }
+
+    @Override
+    public s5.f0_2 y(q2_2 resultCompleter) {
+        return resultCompleter.a(a.a_2.J(CaptureRequest.SCALER_CROP_REGION));
+    }
+
+    public ColorStateList z(int index) {
+        // The context's colour state list is preferred. The TypedArray is used when there is no
+        // resource id or the lookup returns null.
+        if (((TypedArray) this.l_3).hasValue(index)) {
+            int resourceId = ((TypedArray) this.l_3).getResourceId(index, 0);
+            if (resourceId != 0) {
+                ColorStateList colorStateList =
+                        ((Context) this.k).getColorStateList(resourceId);
+                if (colorStateList != null) {
+                    return colorStateList;
+                }
+            }
+        }
+        return ((TypedArray) this.l_3).getColorStateList(index);
+    }
+
+    /**
+     * Argument order differs from the four-argument constructor: here first goes to m, second to k
+     * and third to l_3. The trailing boolean only selects this overload.
+     */
+    public c1_2(Object first, Object second, Object third, int variant, boolean unused) {
+        j = variant;
+        m = first;
+        k = second;
+        l_3 = third;
+    }
+
+    public c1_2(e1.a_2 audioSource, n0.g_2 audioProfile, Rational sampleRatio) {
+        j = 11;
+        this.k = audioSource;
+        this.l_3 = audioProfile;
+        m = sampleRatio;
+    }
+
+    public c1_2(g0.g_2 source) {
+        j = 4;
+        this.k = source;
+        l_3 = r0.e_2.b(1);
+        m = r0.e_2.c(g0.d_2.a);
+    }
+
+    public c1_2(d1_2 store, a1_2 factory, l1.y_2 extras) {
+        j = 0;
+        this.k = store;
+        this.l_3 = factory;
+        m = extras;
+    }
+
+    public c1_2(i4.f_2 messenger, String name) {
+        this(messenger, name, i4.q.a, 10);
+    }
+
+    public c1_2(Context context) {
+        j = 18;
+        n4.c1_2 helper = new n4.c1_2(15, context);
+        this.k = context;
+        l_3 = helper;
+    }
+
+    public c1_2(d1_2 store, a1_2 factory) {
+        this(store, factory, p2.a_2.b);
+    }
+
+    public c1_2(Context context, TypedArray array) {
+        j = 12;
+        this.k = context;
+        this.l_3 = array;
+    }
+
+    public c1_2(b.h_2 source) {
+        j = 3;
+        l_3 = new CopyOnWriteArrayList<>();
+        m = new HashMap<>();
+        this.k = source;
+    }
+
+    public c1_2(Context context, LocationManager locationManager) {
+        j = 5;
+        m = new h.v_2();
+        this.k = context;
+        this.l_3 = locationManager;
+    }
+
+    public c1_2(x.m_2 cameraProperties) {
+        j = 24;
+        this.k = cameraProperties;
+        a0.s_2 characteristics = cameraProperties.b;
+        CameraCharacteristics.Key<Rect> key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
+        Object activeArray = ((b0.w0_2) characteristics).c(key);
+        // The active array is read once. Later crops are computed from it.
+        m = (Rect) activeArray;
+    }
+
+    public c1_2(j.j_2 messenger, FlutterJNI flutterJNI) {
+        j = 7;
+        a0.u_2 handler = new a0.u_2(20, this);
+        a6.a_2 channel = new a6.a_2(messenger, "flutter/accessibility", i4.p_2.a_3, null, 5);
+        k = channel;
+        channel.D(handler);
+        this.l_3 = flutterJNI;
+    }
+
+    public c1_2(n2.y_2 owner) {
+        this(owner.j(), owner.e(), owner.g());
+    }
+
+    public c1_2(x3.b0_2 keyboardView) {
+        j = 28;
+        l_3 = new HashSet<>();
+        m = keyboardView;
+        x3.t_2 view = (x3.t_2) keyboardView;
+        k = new x3.a0_2[]{new x3.y_2(view.getBinaryMessenger()),
+                new m0.j_2(new h4.b_2(view.getBinaryMessenger()))};
+        // The a0.u_2 instance gets this holder as its k.
+        new a0.u_2(view.getBinaryMessenger()).k = this;
+    }
+
+    public c1_2(String name) {
+        j = 13;
+        // m and l_3 both start at the same header holder.
+        m = l_3 = new m0.j_2(3);
+        this.k = name;
+    }
+
+    /**
+     * Stores first, second and third in k, l_3 and m in that order. The five-argument overload
+     * maps them differently.
+     */
+    public c1_2(Object first, Object second, Object third, int variant) {
+        j = variant;
+        k = first;
+        l_3 = second;
+        m = third;
+    }
+
+    public c1_2(p.p_2 injector) {
+        j = 15;
+        this.k = injector;
+        int sdk = Build.VERSION.SDK_INT;
+        // BiometricManager is fetched from API 29 and the fingerprint helper up to API 29, so on
+        // 29 both exist.
+        l_3 = sdk >= 29 ? p.n_2.b(injector.a_3) : null;
+        m = sdk <= 29 ? new s0.e_2(8) : null;
+    }
+
+    public c1_2(h4.k_2 component) {
+        j = 9;
+        this.k = component;
+        l_3 = new ReentrantLock();
+        m = new WeakHashMap<>();
+    }
+}
