@@ -80,15 +80,15 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import tj.mybabylon.my_babylon.R;
 
-import x.o2_2;
-import x.q2_2;
+import session.RequestPriority;
+import session.RequestControl;
 
 /**
  * One holder type serves many roles. j is fixed by the constructor and picks the branch taken in
  * a(), o() and toString(), and what k, l_3 and m hold. Read those fields only as the current
  * variant defines them.
  */
-public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2, s3.j_2, t.k_2, j0.b_2 {
+public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2, r1.j_2, r4.e_2, securestore.ErrorListener, zoom.ZoomHandler, j0.b_2 {
     public static c1_2 n;
 
     public static c1_2 o;
@@ -290,7 +290,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
     public boolean D(KeyEvent event) {
         // Every handler receives the event, and it counts as consumed at once. With no handlers,
         // it goes straight to H.
-        x3.a0_2[] handlers = (x3.a0_2[]) this.k;
+        input.KeyEventResponder[] handlers = (input.KeyEventResponder[]) this.k;
         // Ignore the event if it is one that H redispatched.
         if (((HashSet) this.l_3).remove(event)) {
             return false;
@@ -298,8 +298,8 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
 
         if (handlers.length > 0) {
             x3.z_2 hardwareKeyBinding = new x3.z_2(this, event);
-            for (x3.a0_2 handler : handlers) {
-                handler.r(event, new n0.q0_2(hardwareKeyBinding));
+            for (input.KeyEventResponder handler : handlers) {
+                handler.handleKeyEvent(event, new n0.q0_2(hardwareKeyBinding));
             }
             return true;
         }
@@ -307,14 +307,14 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
         return true;
     }
 
-    public void F(String method, Object args, h4.l_2 callback) {
+    public void F(String method, Object args, plugin.CallResult callback) {
         i4.f_2 messenger = (i4.f_2) this.k;
         String channel = (String) this.l_3;
         i4.l_2 codec = (i4.l_2) this.m;
         // The reply handler is attached only when a callback is given, so calls without one get no
         // reply dispatch.
         messenger.e(channel,
-                codec.d(new a0.w_2(20, method, args)),
+                codec.d(new common.Holder(20, method, args)),
                 callback == null ? null : new i4.a_2(1, this, callback));
     }
 
@@ -568,10 +568,10 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
      *
      * @param handler the handler, or null.
      */
-    public void L(i4.k_2 handler) {
+    public void L(platform.CallHandler handler) {
         i4.f_2 messenger = (i4.f_2) this.k;
         String name = (String) this.l_3;
-        messenger.d(name, handler == null ? null : new a0.w_2(21, this, handler, false));
+        messenger.d(name, handler == null ? null : new common.Holder(21, this, handler, false));
     }
 
     /**
@@ -674,11 +674,11 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
         if (registry.c.get(key) == null) {
             return;
         }
-        n2.s0_2.c();
+        fragments.Failures.unexpectedValue();
     }
 
     @Override
-    public void a(Object output) {
+    public void onValue(Object output) {
         switch (this.j) {
             case 6: {
                 r3.c_2 completer = (r3.c_2) this.k;
@@ -687,30 +687,30 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                 return;
             }
             case 19: {
-                t3.d_2 input = (t3.d_2) output;
+                keys.KeySnapshot input = (keys.KeySnapshot) output;
                 String key = (String) this.l_3;
-                s3.f_2 instance = (s3.f_2) this.m;
-                s3.h_2 callback = (s3.h_2) this.k;
+                securestore.SecureStore instance = (securestore.SecureStore) this.m;
+                securestore.ReadCallback callback = (securestore.ReadCallback) this.k;
                 String result;
                 try {
                     final String storedValue =
                             instance.c.getString(key, null);
                     // A missing entry yields null rather than an error. Stored values are Base64
-                    // text, decrypted by input and decoded with s3.f_2.f.
+                    // text, decrypted by input and decoded with SecureStore.f.
                     result =
                             storedValue == null
                                     ? null
                                     : new String(
                                     input.a(
                                             Base64.decode(storedValue, Base64.DEFAULT)),
-                                    s3.f_2.f);
+                                    securestore.SecureStore.f);
 
-                    callback.a(result);
+                    callback.onResult(result);
                 } catch (Exception e) {
-                    // The read is retried once, and only when s3.f_2.a classifies the error for
-                    // this key. A second failure, or any other error, goes to callback.o.
+                    // The read is retried once, and only when SecureStore.recover classifies the error for
+                    // this key. A second failure, or any other error, goes to callback.onError.
                     boolean isKeyFingerprintChangedException =
-                            s3.f_2.a(instance, "read", key, e);
+                            securestore.SecureStore.recover(instance, "read", key, e);
                     if (isKeyFingerprintChangedException) {
                         try {
                             String storedValue = instance.c.getString(key, null);
@@ -720,20 +720,20 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                                             : new String(
                                             input.a(
                                                     Base64.decode(storedValue, Base64.DEFAULT)),
-                                            s3.f_2.f);
-                            callback.a(result);
+                                            securestore.SecureStore.f);
+                            callback.onResult(result);
                         } catch (Exception secondError) {
-                            callback.o(secondError);
+                            callback.onError(secondError);
                         }
                     } else {
-                        callback.o(e);
+                        callback.onError(e);
                     }
                 }
                 return;
             }
             case 20: {
-                s3.f_2 instance = (s3.f_2) this.m;
-                s3.g_2 initOptions = (s3.g_2) this.k;
+                securestore.SecureStore instance = (securestore.SecureStore) this.m;
+                securestore.StoreOptions initOptions = (securestore.StoreOptions) this.k;
                 c1_2 callback = (c1_2) this.l_3;
 
                 final Context context = instance.b;
@@ -741,8 +741,8 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                 SharedPreferences preferences =
                         context.getSharedPreferences(initOptions.b(), 0);
 
-                m0.j_2 initTask =
-                        new m0.j_2(context, initOptions.b());
+                app.camera.dispatch.ProcessorDispatcher initTask =
+                        new app.camera.dispatch.ProcessorDispatcher(context, initOptions.b());
                 n2.s0_2 cipherFactory =
                         t3.b_2.RSA_ECB_OAEPwithSHA_256andMGF1Padding.j;
 
@@ -754,7 +754,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                 SharedPreferences sourcePrefs =
                         context.getSharedPreferences(
                                 "FlutterSecureKeyStorage:" + namespace, 0);
-                s3.g_2 legacyOptions;
+                securestore.StoreOptions legacyOptions;
                 // When f() is true the direction is reversed: the entry moves from the shared file
                 // into the namespaced one, unwrapped with h()'s options.
                 if (initOptions.f()) {
@@ -849,7 +849,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                 return;
             }
             case 21: {
-                s3.f_2 instance = (s3.f_2) this.m;
+                securestore.SecureStore instance = (securestore.SecureStore) this.m;
                 instance.c =
                         (SharedPreferences) this.k;
                 c1_2 outputCallback = (c1_2) this.l_3;
@@ -858,22 +858,22 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
             }
             case 22: {
                 BiometricPrompt.AuthenticationResult authResult = (BiometricPrompt.AuthenticationResult) output;
-                s3.j_2 result = (s3.j_2) this.k;
+                securestore.ErrorListener result = (securestore.ErrorListener) this.k;
 
-                s3.f_2 instance = (s3.f_2) this.m;
+                securestore.SecureStore instance = (securestore.SecureStore) this.m;
                 try {
                     // A missing crypto object or a decrypt failure lands in the catch and is
                     // reported through instance.k.
                     instance.d =
                             instance.e.d(instance.b, authResult.getCryptoObject().getCipher());
                     Log.d("FlutterSecureStorage", "Biometric authentication succeeded");
-                    result.a(null);
+                    result.onValue(null);
                 } catch (Throwable error) {
                     if (error instanceof VirtualMachineError) {
                         throw (VirtualMachineError) error;
                     }
                     instance.k(
-                            (m0.j_2) this.l_3,
+                            (app.camera.dispatch.ProcessorDispatcher) this.l_3,
                             result,
                             new Exception(error),
                             "Biometric key decrypt failed after successful authentication");
@@ -881,19 +881,19 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                 return;
             }
             default: {
-                s3.f_2 instance = (s3.f_2) this.k;
+                securestore.SecureStore instance = (securestore.SecureStore) this.k;
                 final c2.n_2 methodCall = (c2.n_2) this.m;
-                h4.l_2 callback = (h4.l_2) methodCall.l;
+                plugin.CallResult callback = (plugin.CallResult) methodCall.l;
                 try {
-                    final a0.w_2 call = (a0.w_2) methodCall.k;
+                    final common.Holder call = (common.Holder) methodCall.k;
                     String method = (String) call.k;
                     // Case labels are the String hash codes of the method names. The equals check
                     // inside each case guards against collisions. Unknown methods fall through to
-                    // callback.b().
+                    // callback.notImplemented().
                     switch (method.hashCode()) {
                         case -1703690313:
                             if (method.equals("isDeviceSecure")) {
-                                callback.d(instance.n());
+                                callback.success(instance.n());
                                 return;
                             }
                             break;
@@ -913,14 +913,14 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                                                     : BiometricManager.Authenticators.BIOMETRIC_STRONG
                                                     |
                                                     BiometricManager.Authenticators.DEVICE_CREDENTIAL;
-                                    callback.d(
+                                    callback.success(
                                             biometricManager != null
                                                     && biometricManager
                                                     .canAuthenticate(authenticators)
                                                     == 0
                                                     && instance.n());
                                 } else {
-                                    callback.d(instance.n());
+                                    callback.success(instance.n());
                                 }
                                 return;
                             }
@@ -931,14 +931,14 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                                 SharedPreferences.Editor edit = instance.c.edit();
                                 edit.remove(key);
                                 edit.apply();
-                                callback.d(null);
+                                callback.success(null);
                                 return;
                             }
                             break;
                         case -358737930:
                             if (method.equals("deleteAll")) {
                                 instance.f();
-                                callback.d(null);
+                                callback.success(null);
                                 return;
                             }
                             break;
@@ -946,11 +946,11 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                             if (method.equals("read")) {
                                 final String key = s3.i_2.b(instance, call);
                                 if (!instance.c.contains(key)) {
-                                    callback.d(null);
+                                    callback.success(null);
                                     return;
                                 }
-                                s3.h_2 startOpHandler =
-                                        new s3.h_2(this, 1);
+                                securestore.ReadCallback startOpHandler =
+                                        new securestore.ReadCallback(this, 1);
                                 instance.y(new c1_2(instance, startOpHandler, key, 19, false), false);
                                 return;
                             }
@@ -962,11 +962,11 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                                 // A write without a value is rejected with error code "null" and
                                 // nothing is stored.
                                 if (value == null) {
-                                    callback.a("null", null, null);
+                                    callback.error("null", null, null);
                                     return;
                                 }
-                                s3.h_2 startOpHandler =
-                                        new s3.h_2(this, 0);
+                                securestore.ReadCallback startOpHandler =
+                                        new securestore.ReadCallback(this, 0);
                                 instance.y(new a6.a_2(instance, key, value, startOpHandler, 13, false), false);
                                 return;
                             }
@@ -974,22 +974,22 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                         case 208013248:
                             if (method.equals("containsKey")) {
                                 final String key = s3.i_2.b(instance, call);
-                                callback.d(instance.c.contains(key));
+                                callback.success(instance.c.contains(key));
                                 return;
                             }
                             break;
                         case 1080375339:
                             if (method.equals("readAll")) {
-                                s3.h_2 startOpHandler =
-                                        new s3.h_2(this, 2);
-                                instance.y(new m0.j_2(8, instance, startOpHandler), false);
+                                securestore.ReadCallback startOpHandler =
+                                        new securestore.ReadCallback(this, 2);
+                                instance.y(new app.camera.dispatch.ProcessorDispatcher(8, instance, startOpHandler), false);
                                 return;
                             }
                             break;
                         default:
                             break;
                     }
-                    callback.b();
+                    callback.notImplemented();
                 } catch (Throwable e) {
                     if (e instanceof VirtualMachineError) {
                         throw (VirtualMachineError) e;
@@ -997,10 +997,10 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                     // When the options' d flag is set, a failure wipes all stored data and replies
                     // with a success message instead of the error. If the wipe also fails, that
                     // error is reported.
-                    if (((s3.g_2) this.l_3).d) {
+                    if (((securestore.StoreOptions) this.l_3).d) {
                         try {
                             instance.f();
-                            callback.d("Data has been reset");
+                            callback.success("Data has been reset");
                         } catch (Throwable e2) {
                             methodCall.a(e2);
                         }
@@ -1014,7 +1014,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
     }
 
     @Override
-    public void b(Throwable error) {
+    public void onFailure(Throwable error) {
         // Only cancellation reaches the callback as an error. Any other failure completes it with
         // null.
         boolean cancelled = error instanceof CancellationException;
@@ -1050,12 +1050,12 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
     }
 
     @Override
-    public float d() {
-        a0.s_2 compatImpl = ((x.m_2) this.k).b;
+    public float getUpperZoomRatio() {
+        a0.s_2 compatImpl = ((session.CameraProperties) this.k).metadata;
         CameraCharacteristics.Key<Float> zoomKey =
                 CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM;
 
-        b0.w0_2 cameraCharacteristicsCompat = (b0.w0_2) compatImpl;
+        pipeline.MetadataSource cameraCharacteristicsCompat = (pipeline.MetadataSource) compatImpl;
         Object defaultZoom = 1.0F;
         Object cameraCharacteristic = cameraCharacteristicsCompat.c(zoomKey);
         // A camera without this characteristic is treated as having a maximum zoom of 1.0.
@@ -1065,7 +1065,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
         // A ratio of (nearly) zero is invalid.
         boolean isRoughlyZero = Math.abs(maxZoom) < Math.ulp(Math.abs(maxZoom)) * 2.0;
         if (isRoughlyZero) {
-            if (x.z_2.D()) {
+            if (session.CameraLog.isWarnEnabled()) {
                 Log.w("CXCP", "Invalid max zoom ratio of " + maxZoomRatio + " detected, "
                         + "defaulting to 1.0f");
             }
@@ -1075,12 +1075,12 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
     }
 
     @Override
-    public s5.f0_2 e(float value,
-            q2_2 resultCompleter) {
+    public tasks.Pending createZoomRequest(float value,
+            RequestControl resultCompleter) {
         float zoomRatioToUse;
         // A zero ratio would divide by zero below, so 1.0 is used instead.
         if (Math.abs(value) < Math.ulp(Math.abs(value)) * 2.0) {
-            if (x.z_2.D()) {
+            if (session.CameraLog.isWarnEnabled()) {
                 Log.w("CXCP",
                         "ZoomCompat: " + "Invalid zoom ratio of 0.0f" + " passed "
                                 + "in, defaulting to 1.0f");
@@ -1106,7 +1106,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
         this.l_3 = cropRegion;
         Map parameters = Collections.singletonMap(
                 CaptureRequest.SCALER_CROP_REGION, cropRegion);
-        return resultCompleter.g(parameters, o2_2.b);
+        return resultCompleter.setParameters(parameters, RequestPriority.DEFAULT);
     }
 
     @Override
@@ -1131,13 +1131,13 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
 
     @Override
     public Object get() {
-        x.z_2.j("AudioConfigUtil", "Using default AUDIO source: 5");
-        x.z_2.j("AudioConfigUtil", "Using default AUDIO source format: 2");
+        session.CameraLog.debug("AudioConfigUtil", "Using default AUDIO source: 5");
+        session.CameraLog.debug("AudioConfigUtil", "Using default AUDIO source format: 2");
 
         n0.g_2 audioProfile = (n0.g_2) this.l_3;
         int channelCount =
                 audioProfile.e;
-        x.z_2.j("AudioSrcAdPrflRslvr",
+        session.CameraLog.debug("AudioSrcAdPrflRslvr",
                 "Resolved AUDIO channel count from AudioProfile: " + channelCount);
 
         int profileSampleRate = audioProfile.d;
@@ -1147,7 +1147,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
         int supportedSampleRate = sampleRatePair.a;
         int closestSupportedSampleRate = sampleRatePair.b;
 
-        x.z_2.j("AudioSrcAdPrflRslvr",
+        session.CameraLog.debug("AudioSrcAdPrflRslvr",
                 "Using resolved AUDIO sample rate or nearest supported from AudioProfile: "
                         + "Capture sample rate: " + supportedSampleRate + "Hz. Encode sample rate: "
                         + closestSupportedSampleRate + "Hz. [AudioProfile sample rate: "
@@ -1194,7 +1194,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
     }
 
     @Override
-    public Rect k() {
+    public Rect getSensorActiveArraySize() {
         Rect preparedResult =
                 (Rect) this.l_3;
         // Falls back to the full active array until a crop has been computed.
@@ -1215,7 +1215,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
         final a0.s_2 camera2Config = (a0.s_2) this.k;
 
         final w.a_2 cameraIdFilter =
-                new w.a_2(((b0.w0_2) camera2Config).j, 0);
+                new w.a_2(((pipeline.MetadataSource) camera2Config).cameraId, 0);
 
         final u.a_2 cameraConfig = (u.a_2) this.m;
         final s.r0_2 requestProcessor = new s.r0_2();
@@ -1235,24 +1235,24 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
     }
 
     @Override
-    public float n() {
+    public float getLowerZoomRatio() {
         return 1.0f;
     }
 
     @Override
-    public void o(Exception error) {
+    public void onError(Exception error) {
         switch (this.j) {
             case 19:
-                ((s3.h_2) this.k).o(error);
+                ((securestore.ReadCallback) this.k).onError(error);
                 return;
             case 20:
-                ((c1_2) this.l_3).o(error);
+                ((c1_2) this.l_3).onError(error);
                 return;
             case 21:
-                ((c1_2) this.l_3).o(error);
+                ((c1_2) this.l_3).onError(error);
                 return;
             case 22:
-                ((s3.j_2) this.k).o(error);
+                ((securestore.ErrorListener) this.k).onError(error);
                 return;
             default:
                 ((c2.n_2) this.m).a(error);
@@ -1271,7 +1271,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
             }
             return;
         } else if (recorder.s_3) {
-            x.z_2.j("Recorder", "Drop video data since recording is stopping.");
+            session.CameraLog.debug("Recorder", "Drop video data since recording is stopping.");
             data.close();
             return;
         }
@@ -1299,18 +1299,18 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                     message =
                             "Replaced cached video keyframe with newer keyframe.";
                 }
-                x.z_2.j("Recorder", message);
+                session.CameraLog.debug("Recorder", message);
                 return;
             }
-            x.z_2.j("Recorder", "Received video keyframe. Starting muxer...");
+            session.CameraLog.debug("Recorder", "Received video keyframe. Starting muxer...");
             recorder.J(recording);
         } else {
             if (cachedKeyframe) {
-                x.z_2.j("Recorder",
+                session.CameraLog.debug("Recorder",
                         "Dropped cached keyframe since we have new video data and have "
                                 + "not yet received audio data.");
             }
-            x.z_2.j("Recorder",
+            session.CameraLog.debug("Recorder",
                     "Dropped video data since muxer has not yet started and data "
                             + "is not a keyframe.");
             // A non-keyframe cannot start the muxer. A task is posted on the encoder's executor
@@ -1485,10 +1485,10 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                 b.append('{');
                 // The first holder in l_3 is a header with no element. Elements start at its l
                 // link.
-                m0.j_2 holder = (m0.j_2) ((m0.j_2) this.l_3).l;
+                app.camera.dispatch.ProcessorDispatcher holder = (app.camera.dispatch.ProcessorDispatcher) ((app.camera.dispatch.ProcessorDispatcher) this.l_3).secondary;
                 String sep = "";
                 while (holder != null) {
-                    Object elem = holder.k;
+                    Object elem = holder.primary;
                     b.append(sep);
                     boolean isArray = elem != null && elem.getClass().isArray();
                     if (!isArray) {
@@ -1500,7 +1500,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
                         final String arrayShallow = Arrays.deepToString(new Object[]{elem});
                         b.append(arrayShallow, 1, arrayShallow.length() - 1);
                     }
-                    holder = (m0.j_2) holder.l;
+                    holder = (app.camera.dispatch.ProcessorDispatcher) holder.secondary;
                     sep = separator;
                 }
                 b.append('}');
@@ -1571,8 +1571,8 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
     }
 
     @Override
-    public s5.f0_2 y(q2_2 resultCompleter) {
-        return resultCompleter.a(a.a_2.J(CaptureRequest.SCALER_CROP_REGION));
+    public tasks.Pending buildSettingsOverrides(RequestControl resultCompleter) {
+        return resultCompleter.removeParameters(a.a_2.J(CaptureRequest.SCALER_CROP_REGION));
     }
 
     public ColorStateList z(int index) {
@@ -1658,12 +1658,12 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
         this.l_3 = locationManager;
     }
 
-    public c1_2(x.m_2 cameraProperties) {
+    public c1_2(session.CameraProperties cameraProperties) {
         j = 24;
         this.k = cameraProperties;
-        a0.s_2 characteristics = cameraProperties.b;
+        a0.s_2 characteristics = cameraProperties.metadata;
         CameraCharacteristics.Key<Rect> key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
-        Object activeArray = ((b0.w0_2) characteristics).c(key);
+        Object activeArray = ((pipeline.MetadataSource) characteristics).get(key);
         // The active array is read once. Later crops are computed from it.
         m = (Rect) activeArray;
     }
@@ -1686,8 +1686,8 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
         l_3 = new HashSet<>();
         m = keyboardView;
         x3.t_2 view = (x3.t_2) keyboardView;
-        k = new x3.a0_2[]{new x3.y_2(view.getBinaryMessenger()),
-                new m0.j_2(new h4.b_2(view.getBinaryMessenger()))};
+        k = new input.KeyEventResponder[]{new x3.y_2(view.getBinaryMessenger()),
+                new app.camera.dispatch.ProcessorDispatcher(new plugin.KeyEventHost(view.getBinaryMessenger()))};
         // The a0.u_2 instance gets this holder as its k.
         new a0.u_2(view.getBinaryMessenger()).k = this;
     }
@@ -1695,7 +1695,7 @@ public final class c1_2 implements l1.k_2, s0.c_2, e2.c_2, t1_2, r1.j_2, r4.e_2,
     public c1_2(String name) {
         j = 13;
         // m and l_3 both start at the same header holder.
-        m = l_3 = new m0.j_2(3);
+        m = l_3 = new app.camera.dispatch.ProcessorDispatcher(3);
         this.k = name;
     }
 

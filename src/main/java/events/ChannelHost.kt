@@ -1,0 +1,4 @@
+package events
+
+/** Owner of a channel's per-key state. */
+interface ChannelHost

@@ -1,0 +1,7 @@
+package fragments
+
+/** Stands where the code expects nothing: reaching it is a fault. */
+object Failures {
+    @JvmStatic
+    fun unexpectedValue(): Nothing = throw IllegalStateException("Unexpected value")
+}
