@@ -36,24 +36,27 @@ public final class a_2 implements securestore.ErrorListener {
         q = callback;
     }
 
-    /** Sets (or with null removes) the handler of messages from the Dart side. Host fills. */
-    public void D(Object handler) {
-        throw new UnsupportedOperationException();
+    /** Sets (or with null removes) the handler of messages from the Dart side. */
+    public void D(i4.d_2 handler) {
+        ((i4.f_2) k).d((String) l, handler);
     }
 
-    /** Sends a message to the Dart side; the reply goes to reply. Host fills. */
-    public void send(Object message, Object reply) {
-        throw new UnsupportedOperationException();
+    /** Sends a message, encoded with the codec, to the Dart side; the reply goes to reply. */
+    public void send(Object message, i4.e_2 reply) {
+        ((i4.f_2) k).e((String) l, ((i4.p_2) m).a(message), reply);
     }
 
-    /** Write op: encrypts the value with the storage cipher and stores it. Secure storage fills. */
+    /** Write op: encrypts the value with the storage cipher and stores it, Base64, under the key. */
     @Override
     public void onValue(Object cipher) {
-        throw new UnsupportedOperationException();
+        byte[] data = ((keys.KeySnapshot) cipher).b(((String) p).getBytes(securestore.SecureStore.f));
+        ((securestore.SecureStore) n).c.edit()
+                .putString((String) o, android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT)).apply();
+        ((securestore.ReadCallback) q).onResult(null);
     }
 
     @Override
     public void onError(Exception e) {
-        throw new UnsupportedOperationException();
+        ((securestore.ReadCallback) q).onError(e);
     }
 }

@@ -18,9 +18,11 @@ public final class n_2 implements Runnable {
     public void run() {
         switch (j) {
             case 19:
-                throw new UnsupportedOperationException(); // AndroidX-A fills
-            default:
-                throw new UnsupportedOperationException(); // AndroidX-B fills
+                ((l.n0_2) k).b((android.graphics.Typeface) l);
+                return;
+            default: // 10: tell observer l the current value of observable k
+                ((n0.s1_2) l).a(((androidx.lifecycle.c0_2) ((androidx.lifecycle.c1_2) k).k).a);
+                return;
         }
     }
 }

@@ -9,7 +9,11 @@ class SuspendBlock(
     @JvmField val variant: Int,
 ) {
     suspend fun invoke(value: Any?): Any? = when (variant) {
-        7 -> TODO("share fills")
-        else -> TODO("flows fill")
+        // Share: the picked app, or the failure, goes to the bound answer.
+        7 -> (second as actions.BoundAction).invoke(
+            try { (first as share.ShareHost).share(third as Map<*, *>) } catch (e: Exception) { e }
+        )
+        // Map: `first` holds the transform.
+        else -> (first as suspend (Any?) -> Any?)(value)
     }
 }

@@ -23,6 +23,25 @@ public final class e_2 {
     /** Parses a font-family XML resource; null when it has no font-family tag. */
     public static w1.a_2 z(XmlResourceParser parser, Resources resources)
             throws XmlPullParserException, IOException {
-        throw new UnsupportedOperationException(); // AndroidX-A fills
+        int type;
+        do {
+            type = parser.next();
+        } while (type != XmlResourceParser.START_TAG && type != XmlResourceParser.END_DOCUMENT);
+        if (type != XmlResourceParser.START_TAG || !"font-family".equals(parser.getName())) {
+            return null;
+        }
+        w1.a_2 family = new w1.a_2();
+        int depth = parser.getDepth();
+        while ((type = parser.next()) != XmlResourceParser.END_DOCUMENT
+                && (type != XmlResourceParser.END_TAG || parser.getDepth() > depth)) {
+            if (type == XmlResourceParser.START_TAG && "font".equals(parser.getName())) {
+                // android:font, fontWeight and fontStyle, in ascending id order.
+                android.content.res.TypedArray a = resources.obtainAttributes(parser, new int[]{
+                        android.R.attr.font, android.R.attr.fontWeight, android.R.attr.fontStyle});
+                family.a.add(new int[]{a.getResourceId(0, 0), a.getInt(1, 400), a.getInt(2, 0)});
+                a.recycle();
+            }
+        }
+        return family;
     }
 }

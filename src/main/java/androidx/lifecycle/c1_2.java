@@ -784,7 +784,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                         Key oldKey =
                                 cipherFactory
                                         .b(context, legacyOptions)
-                                        .q(encodedWrapped);
+                                        .unwrapKey(encodedWrapped);
 
                         byte[] legacyMaterial = oldKey.getEncoded();
                         // An unwrapped key that is not 16 bytes (a 128-bit AES key) is rejected
@@ -822,7 +822,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                         byte[] rewrapped =
                                 cipherFactory
                                         .b(context, initOptions)
-                                        .c(oldKey);
+                                        .wrapKey(oldKey);
                         targetPrefs
                                 .edit()
                                 .putString(
@@ -853,7 +853,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                 instance.c =
                         (SharedPreferences) this.k;
                 c1_2 outputCallback = (c1_2) this.l_3;
-                outputCallback.a(null);
+                outputCallback.onValue(null);
                 return;
             }
             case 22: {
@@ -886,7 +886,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                 plugin.CallResult callback = (plugin.CallResult) methodCall.l;
                 try {
                     final common.Holder call = (common.Holder) methodCall.k;
-                    String method = (String) call.k;
+                    String method = (String) call.first;
                     // Case labels are the String hash codes of the method names. The equals check
                     // inside each case guards against collisions. Unknown methods fall through to
                     // callback.notImplemented().
@@ -958,7 +958,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                         case 113399775:
                             if (method.equals("write")) {
                                 final String key = s3.i_2.b(instance, call);
-                                final String value = (String) ((Map) call.l).get("value");
+                                final String value = (String) ((Map) call.second).get("value");
                                 // A write without a value is rejected with error code "null" and
                                 // nothing is stored.
                                 if (value == null) {
@@ -1057,7 +1057,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
 
         pipeline.MetadataSource cameraCharacteristicsCompat = (pipeline.MetadataSource) compatImpl;
         Object defaultZoom = 1.0F;
-        Object cameraCharacteristic = cameraCharacteristicsCompat.c(zoomKey);
+        Object cameraCharacteristic = cameraCharacteristicsCompat.get(zoomKey);
         // A camera without this characteristic is treated as having a maximum zoom of 1.0.
         Float maxZoomRatio = (Float) (cameraCharacteristic != null ? cameraCharacteristic : defaultZoom);
 

@@ -1,0 +1,5 @@
+package b;
+
+/** The source of the menu-host holder (c1_2 V3). */
+public final class h_2 {
+}

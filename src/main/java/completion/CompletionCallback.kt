@@ -1,0 +1,5 @@
+package completion
+
+interface CompletionCallback {
+    fun complete(id: Int, result: Any?)
+}

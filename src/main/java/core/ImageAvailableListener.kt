@@ -1,0 +1,5 @@
+package core
+
+interface ImageAvailableListener {
+    fun onImageAvailable(source: ImageReaderSource)
+}

@@ -1,0 +1,6 @@
+package core
+
+/** Told once whether a key event was handled. */
+fun interface ResultCallback {
+    fun onResult(handled: Boolean)
+}

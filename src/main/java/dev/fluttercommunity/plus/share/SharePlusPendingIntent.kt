@@ -1,0 +1,29 @@
+package dev.fluttercommunity.plus.share
+
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/** Receives the chooser's result, the app the user picked, and resumes the share waiting for it. */
+class SharePlusPendingIntent : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        a = intent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)?.flattenToString() ?: ""
+        waiting?.let {
+            waiting = null
+            it.resume(a)
+        }
+    }
+
+    companion object {
+        /** The last result: the chosen component, or "" when none. */
+        @JvmField
+        var a = ""
+
+        /** The share waiting for the result. */
+        @JvmField
+        var waiting: Continuation<String>? = null
+    }
+}

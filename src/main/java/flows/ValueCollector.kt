@@ -1,0 +1,6 @@
+package flows
+
+/** Receives a flow's values. */
+fun interface ValueCollector {
+    suspend fun emit(value: Any?)
+}

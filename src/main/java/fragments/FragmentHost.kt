@@ -1,0 +1,6 @@
+package fragments
+
+import android.content.Context
+
+/** Where fragments run. */
+class FragmentHost(@JvmField val hostContext: Context)

@@ -1,0 +1,16 @@
+package g2;
+
+import android.app.ActivityOptions;
+
+/** API 36 activity options, reached by name since the compile SDK is older. */
+public final class c_2 {
+    /** Lets touches outside the launched activity pass through to this one. */
+    public static void e(ActivityOptions options, boolean allow) {
+        try {
+            ActivityOptions.class.getMethod("setAllowPassThroughOnTouchOutside", boolean.class)
+                    .invoke(options, allow);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package listeners
+
+/** A state holding the registered callbacks; registering replaces the list. */
+class CallbackList(@Volatile @JvmField var items: List<*>)

@@ -1,0 +1,4 @@
+package pipeline
+
+/** Holds the node a callback acts on. */
+class StateHolder(@JvmField var target: Any?)

@@ -1,0 +1,52 @@
+package r4;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import androidx.lifecycle.c1_2;
+
+/** Hands the url launcher channel's calls to the launcher. */
+public final class UrlLauncherPlugin implements platform.CallHandler {
+    private final c1_2 launcher;
+
+    public UrlLauncherPlugin(c1_2 launcher, i4.f_2 messenger) {
+        this.launcher = launcher;
+        new c1_2(messenger, "plugins.flutter.io/url_launcher_android").L(this);
+    }
+
+    @Override
+    public void handleShareMethodCall(common.Holder call, plugin.CallResult result) {
+        Map args = call.second instanceof Map ? (Map) call.second : new HashMap();
+        String url = (String) args.get("url");
+        switch ((String) call.first) {
+            case "canLaunchUrl":
+                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                result.success(((Context) launcher.k).getPackageManager().resolveActivity(view, 0) != null);
+                return;
+            case "supportsCustomTabs":
+                result.success(launcher.M());
+                return;
+            case "openUrlInApp":
+                Map headers = (Map) args.get("headers");
+                try {
+                    result.success(launcher.J(url, on(args, "useCustomTabs"),
+                            new j_2(on(args, "enableJavaScript"), on(args, "enableDomStorage"),
+                                    headers == null ? new HashMap() : headers),
+                            new a_2(on(args, "showTitle"))));
+                } catch (b_2 e) {
+                    result.error("NO_ACTIVITY", e.getMessage(), null);
+                }
+                return;
+            default:
+                result.notImplemented();
+        }
+    }
+
+    private static boolean on(Map args, String key) {
+        return Boolean.TRUE.equals(args.get(key));
+    }
+}

@@ -1,0 +1,8 @@
+package runtime
+
+import listeners.CallbackList
+
+object StateFactory {
+    @JvmStatic
+    fun create(initial: List<*>): CallbackList = CallbackList(initial)
+}

@@ -1,0 +1,4 @@
+package session
+
+/** The priority a request parameter is set with. */
+enum class RequestPriority { DEFAULT }

@@ -1,0 +1,5 @@
+package x3;
+
+/** The view a keyboard manager serves. */
+public interface b0_2 {
+}

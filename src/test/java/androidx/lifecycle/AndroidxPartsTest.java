@@ -1,0 +1,150 @@
+package androidx.lifecycle;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import app.camera.dispatch.ProcessorDispatcher;
+import fragments.FragmentHost;
+import fragments.FragmentNode;
+import fragments.FragmentRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J14-J17: fragment dispatch, toString helper, observable, futures. */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidxPartsTest {
+    private r1.i_2 completer;
+
+    private r3.c_2 future() {
+        return a.a_2.E(c -> completer = c);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fragmentDispatchReachesParentManagerFirst() {
+        FragmentHost host = new FragmentHost(RuntimeEnvironment.getApplication());
+        FragmentRegistry top = new FragmentRegistry(host, null);
+        FragmentRegistry child = new FragmentRegistry(host, new FragmentNode(top));
+        ProcessorDispatcher d = child.lifecycleDispatcher;
+        FragmentNode f = new FragmentNode(child);
+        View view = new View(host.hostContext);
+        Runnable[] all = {() -> d.dispatchOnPreAttach(f, false), () -> d.dispatchOnAttach(f, false),
+                () -> d.dispatchOnPreCreate(f, false), () -> d.dispatchOnCreate(f, false),
+                () -> d.dispatchOnActivityCreated(f, false), () -> d.dispatchOnViewCreated(f, view, false),
+                () -> d.dispatchOnStart(f, false), () -> d.dispatchOnResume(f, false),
+                () -> d.dispatchOnPause(f, false), () -> d.dispatchOnStop(f, false),
+                () -> d.dispatchOnSaveInstanceState(f, new Bundle(), false),
+                () -> d.dispatchOnViewDestroyed(f, false), () -> d.dispatchOnDestroy(f, false),
+                () -> d.dispatchOnDetach(f, false)};
+        for (Runnable r : all) {
+            r.run();
+        }
+        ((List<Object>) d.secondary).add("callback");
+        ((List<Object>) top.lifecycleDispatcher.secondary).add(null);
+        for (Runnable r : all) {
+            // The parent's null callback is met before this level's one.
+            assertThrows(NullPointerException.class, r::run);
+        }
+    }
+
+    @Test
+    public void toStringHelperPrintsLinkedValuesDeep() {
+        c1_2 helper = new c1_2("Size");
+        for (Object v : new Object[]{1, new int[]{1, 2}, null, new String[][]{{"a"}}}) {
+            ProcessorDispatcher node = new ProcessorDispatcher(3);
+            node.primary = v;
+            ((ProcessorDispatcher) helper.m).secondary = node;
+            helper.m = node;
+        }
+        assertEquals("Size{1, [1, 2], null, [[a]]}", helper.toString());
+    }
+
+    @Test
+    public void observableStartsTellsAndStops() throws Exception {
+        c1_2 o = new c1_2(14);
+        c0_2 source = (c0_2) o.k;
+        source.a = "v";
+        List<Object> seen = new ArrayList<>();
+        n0.s1_2 first = seen::add;
+        n0.s1_2 second = v -> seen.add("2" + v);
+        o.g(Runnable::run, first);
+        idle();
+        assertTrue(source.b);
+        o.g(Runnable::run, second);
+        assertEquals(List.of("v", "2v"), seen);
+        o.j(first);
+        idle();
+        assertTrue(source.b);
+        o.j(second);
+        idle();
+        assertFalse(source.b);
+        assertEquals("v", o.f().get());
+    }
+
+    @Test
+    public void chainedFutureReachesCompleterAndCancelsInput() throws Exception {
+        r3.c_2 in = future();
+        r1.i_2 inCompleter = completer;
+        r3.c_2 out = future();
+        new c1_2(in, completer, "req", 6).onValue(null);
+        inCompleter.a(5);
+        assertEquals(5, out.get());
+        in = future();
+        out = future();
+        new c1_2(in, completer, "req", 6).onValue(null);
+        out.cancel(true);
+        assertTrue(in.isCancelled());
+    }
+
+    @Test
+    public void failedChainCompletesNullOrFailsOnCancellation() throws Exception {
+        r3.c_2 out = future();
+        new c1_2(null, completer, "req", 6).onFailure(new RuntimeException());
+        assertNull(out.get());
+        out = future();
+        c1_2 callback = new c1_2(null, completer, "req", 6);
+        callback.onFailure(new CancellationException());
+        assertEquals("req cancelled.", assertThrows(ExecutionException.class, out::get).getCause().getMessage());
+        // The completer is already failed: the check fails.
+        assertThrows(IllegalStateException.class, () -> callback.onFailure(new CancellationException()));
+    }
+
+    @Test
+    public void scheduledTaskRunsOrIsRemovedWhenCancelled() throws Exception {
+        Handler handler = new Handler(Looper.getMainLooper());
+        r0.c_2 task = new r0.c_2(handler, 100, () -> "done");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("done", task.l.get());
+        r0.c_2 cancelled = new r0.c_2(handler, 100, () -> "never");
+        cancelled.l.cancel(true);
+        assertFalse(handler.hasCallbacks(cancelled));
+    }
+
+    @Test
+    public void encoderCallbacksCompleteOrFailTheirCompleter() throws Exception {
+        r3.c_2 done = future();
+        new c1_2(completer, null, null, 1).i();
+        assertNull(done.get());
+        r3.c_2 failed = future();
+        l1.g_2 error = new l1.g_2("encode");
+        new c1_2(completer, null, null, 1).l(error);
+        assertSame(error, assertThrows(ExecutionException.class, failed::get).getCause());
+    }
+}

@@ -1,0 +1,158 @@
+package androidx.lifecycle;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Looper;
+import android.util.AttributeSet;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidxRolesTest {
+    public static class Foo extends x0_2 {
+    }
+
+    public static class Bar extends x0_2 {
+    }
+
+    static final String KEY = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + Foo.class.getCanonicalName();
+
+    final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void providerCreatesReusesReattachesAndReplaces() {
+        d1_2 store = new d1_2();
+        h4.m_2 registry = new h4.m_2();
+        c1_2 provider = new c1_2(store, new v0(new o_2(), registry));
+        x0_2 foo = provider.w(Foo.class);
+        assertSame(foo, provider.w(Foo.class));
+        assertSame(foo, store.a.get(KEY));
+        assertSame(foo.a.b, registry.a.get(KEY));
+        // A recreated owner (new lifecycle and registry) gets the stored model back, attached anew.
+        h4.m_2 registry2 = new h4.m_2();
+        assertSame(foo, new c1_2(store, new v0(new o_2(), registry2)).w(Foo.class));
+        assertSame(foo.a.b, registry2.a.get(KEY));
+        x0_2 bar = provider.x(KEY, Bar.class);
+        assertTrue(bar instanceof Bar && foo.c && !bar.c);
+        assertSame(bar, store.a.get(KEY));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void localClassRefused() {
+        class Local extends x0_2 {
+        }
+        new c1_2(new d1_2(), new v0(null, null)).w(Local.class);
+    }
+
+    static final int[] ATTRS = {android.R.attr.textColor, android.R.attr.background, android.R.attr.fontFamily};
+
+    c1_2 styled(String font) {
+        AttributeSet set = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.textColor, "@android:color/white")
+                .addAttribute(android.R.attr.background, "@android:color/black")
+                .addAttribute(android.R.attr.fontFamily, font).build();
+        return c1_2.G(ctx, set, ATTRS, 0);
+    }
+
+    static class FontCb implements l.n0_2 {
+        final List<Object> got = new ArrayList<>();
+
+        @Override
+        public void a() {
+            got.add("failed");
+        }
+
+        @Override
+        public void b(Typeface typeface) {
+            got.add(typeface);
+        }
+    }
+
+    @Test
+    public void tintedAttributesResolveAndFontLoadsCached() {
+        c1_2 t = styled("@font/lydian");
+        assertEquals(Color.WHITE, t.z(0).getDefaultColor());
+        assertEquals(Color.BLACK, ((ColorDrawable) t.A(1)).getColor());
+        assertEquals(Color.BLACK, ((ColorDrawable) t.B(1)).getColor());
+        FontCb cb = new FontCb();
+        Typeface tf = t.C(2, Typeface.NORMAL, cb);
+        assertNotNull(tf);
+        assertSame(tf, t.C(2, Typeface.NORMAL, cb));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(tf, tf), cb.got);
+        t.K();
+    }
+
+    @Test
+    public void fontFamilyXmlAndFailures() {
+        FontCb cb = new FontCb();
+        Typeface tf = styled("@font/lydian_family").C(2, Typeface.ITALIC, cb);
+        assertNotNull(tf);
+        assertNull(styled("@string/app_name").C(2, 0, cb));
+        assertNull(styled("@android:layout/simple_list_item_1").C(2, 0, cb));
+        assertNull(c1_2.G(ctx, null, ATTRS, 0).C(2, 0, cb));
+        assertNull(styled("@string/app_name").B(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed", "failed", tf), cb.got);
+    }
+
+    @Test
+    public void unregisterDropsCallbacksAndPendingResults() {
+        b.n_2 registry = new b.n_2();
+        for (String key : new String[]{"gone", "launched"}) {
+            registry.a.put(key.length(), key);
+            registry.b.put(key, key.length());
+            registry.e.put(key, "callback");
+            registry.f.put(key, "parsed");
+            registry.g.putParcelable(key, new d.a_2(Activity.RESULT_OK, null));
+        }
+        registry.d.add("launched");
+        new c1_2(registry, "gone", null, 1).N();
+        new c1_2(registry, "launched", null, 1).N();
+        assertEquals(List.of("launched"), new ArrayList<>(registry.b.keySet()));
+        assertEquals(Map.of(8, "launched"), registry.a);
+        assertTrue(registry.e.isEmpty() && registry.f.isEmpty() && registry.g.isEmpty());
+    }
+
+    @Test
+    public void windowLayoutGoesOnceToThatActivitysListeners() {
+        Activity one = Robolectric.buildActivity(Activity.class).get();
+        Activity two = Robolectric.buildActivity(Activity.class).get();
+        List<f3.j_2> seen = new ArrayList<>(), other = new ArrayList<>();
+        h4.k_2 component = new h4.k_2();
+        component.k.b.add(new i3.k_2(one, seen::add));
+        component.k.b.add(new i3.k_2(two, other::add));
+        c1_2 backend = new c1_2(component);
+        f3.j_2 flat = new f3.j_2(List.of()), folded = new f3.j_2(List.of("fold"));
+        backend.I(one, flat);
+        backend.I(one, new f3.j_2(List.of()));
+        backend.I(one, folded);
+        assertEquals(List.of(flat, folded), seen);
+        assertTrue(other.isEmpty());
+    }
+
+    @Test
+    public void biometricsAnswerFromPlatformOnApi30Up() {
+        c1_2 manager = new c1_2(new p.p_2(ctx));
+        assertEquals(0, manager.r(15));
+        ((ShadowBiometricManager) Shadow.extract(ctx.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
+        assertEquals(12, manager.r(15));
+    }
+}

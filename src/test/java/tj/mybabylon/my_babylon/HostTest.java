@@ -1,0 +1,145 @@
+package tj.mybabylon.my_babylon;
+
+import static android.view.KeyEvent.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.os.Looper;
+import android.text.*;
+import android.view.*;
+import android.view.inputmethod.*;
+import androidx.lifecycle.c1_2;
+import io.flutter.plugin.editing.c_2;
+import io.flutter.view.g_2;
+import java.nio.ByteBuffer;
+import java.util.*;
+import java.util.function.Function;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class HostTest {
+    static final i4.p_2 P = i4.p_2.a_3;
+    static final i4.q Q = i4.q.a;
+    x3.t_2 view;
+    final List<Object> keyData = new ArrayList<>(), keyEvents = new ArrayList<>(), dartCalls = new ArrayList<>();
+    int handledBy;
+
+    @Before
+    public void start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        view = (x3.t_2) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        var dart = DartSide.engine().dart;
+        dart.clear();
+        dart.put("flutter/keydata", m -> keyData.add(P.b(m)) && handledBy == 1 ? P.a(true) : null);
+        dart.put("flutter/keyevent", m -> keyEvents.add(P.b(m))
+                ? P.a(Map.of("handled", handledBy == 2)) : null);
+        Function<ByteBuffer, ByteBuffer> callee = m -> {
+            common.Holder call = Q.f(m);
+            dartCalls.add(Arrays.asList(call.first, call.second));
+            return call.first.equals("ok") ? Q.b(call.second) : call.first.equals("err") ? Q.c("c", "m", 1) : null;
+        };
+        dart.put("flutter/textinput", callee);
+        dart.put("t", callee);
+    }
+
+    @Test
+    public void startsAndInjectorHoldsEngine() {
+        assertArrayEquals(new Object[]{"success", new HashMap<>()}, DartSide.call("flutter/keyboard", "getKeyboardState", null));
+        assertArrayEquals(new Object[]{"notImplemented"}, DartSide.call("no/channel", "m", null));
+        c4.e_2 loader = (c4.e_2) c1_2.E().k;
+        assertSame(c1_2.E(), c1_2.E());
+        assertSame(c1_2.E().m, loader.g);
+    }
+
+    @Test
+    public void methodChannelRoundTrips() {
+        c1_2 channel = new c1_2(view.getBinaryMessenger(), "t");
+        channel.L((call, result) -> {
+            if (call.first.equals("echo")) result.success(call.second);
+            else if (call.first.equals("fail")) result.error("E", "bad", 7L);
+            else if (call.first.equals("throw")) throw new IllegalArgumentException("no");
+            else result.notImplemented();
+        });
+        List<Object> args = Arrays.asList(1, 2L, 1.5, true, null, "é", Map.of("k", false));
+        assertEquals(args, DartSide.call("t", "echo", args)[1]);
+        assertArrayEquals(new Object[]{"error", "E", "bad", 7L}, DartSide.call("t", "fail", null));
+        assertArrayEquals(new Object[]{"error", "error", "no", null}, DartSide.call("t", "throw", null));
+        assertArrayEquals(new Object[]{"notImplemented"}, DartSide.call("t", "x", null));
+        List<Object> results = new ArrayList<>();
+        plugin.CallResult result = new plugin.CallResult() {
+            public void success(Object v) { results.add(v); }
+            public void error(String c, String m, Object d) { results.add(c + m + d); }
+            public void notImplemented() { results.add("none"); }
+        };
+        channel.F("ok", "v", result);
+        channel.F("err", null, result);
+        channel.F("gone", null, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("v", "cm1", "none"), results);
+    }
+
+    @Test
+    public void accessibilityReachesEngineAndAnswersDart() {
+        c1_2 a11y = new c1_2((j.j_2) view.getBinaryMessenger(), DartSide.engine());
+        List<Object[]> actions = DartSide.engine().semanticsActions;
+        actions.clear();
+        a11y.t(3, g_2.TAP);
+        a11y.u(4, g_2.SET_TEXT, "hi");
+        assertArrayEquals(new Object[]{3, g_2.TAP, null}, actions.get(0));
+        assertArrayEquals(new Object[]{4, g_2.SET_TEXT, "hi"}, actions.get(1));
+        assertTrue(DartSide.send("flutter/accessibility", P.a(Map.of("type", "announce"))).hasRemaining());
+    }
+
+    void key(int code, int meta) {
+        view.dispatchKeyEvent(new KeyEvent(0, 0, ACTION_DOWN, code, 0, meta));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    String state(c_2 c) {
+        return c.d + " " + Selection.getSelectionStart(c.d) + "-" + Selection.getSelectionEnd(c.d);
+    }
+
+    @Test
+    public void keysGoToBothRespondersThenToTextOrRedispatch() {
+        key(KEYCODE_A, 0);
+        assertEquals(1, keyData.size());
+        assertTrue(ShadowLog.getLogsForTag("KeyboardManager").isEmpty());
+        List<Boolean> answers = new ArrayList<>();
+        new app.camera.dispatch.ProcessorDispatcher(new plugin.KeyEventHost(view.getBinaryMessenger()))
+                .handleKeyEvent(new KeyEvent(0, 0, ACTION_MULTIPLE, KEYCODE_A, 2), answers::add);
+        assertEquals(List.of(false), answers);
+        assertEquals(1, keyEvents.size());
+
+        EditorInfo info = new EditorInfo();
+        info.imeOptions = EditorInfo.IME_ACTION_SEND;
+        c_2 c = view.u.j = new c_2(view, view.u.a, 5, info);
+        c.d.append("0123456789");
+        Selection.setSelection(c.d, 7, 3);
+        ReflectionHelpers.setField(view.u.b, "mServedInputConnection", ReflectionHelpers.callConstructor(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.inputmethod.RemoteInputConnectionImpl"),
+                from(Looper.class, Looper.getMainLooper()), from(InputConnection.class, c),
+                from(InputMethodManager.class, view.u.b), from(View.class, view)));
+        for (handledBy = 1; handledBy <= 2; handledBy++) {
+            key(KEYCODE_A, 0);
+            assertEquals(handledBy + 1, keyEvents.size());
+            assertEquals("0123456789 7-3", state(c));
+        }
+        handledBy = 0;
+        key(KEYCODE_A, 0);
+        assertEquals("012a789 4-4", state(c));
+        key(KEYCODE_DPAD_LEFT, 0);
+        key(KEYCODE_DPAD_RIGHT, META_SHIFT_ON);
+        assertEquals("012a789 3-4", state(c));
+        key(KEYCODE_DPAD_DOWN, META_SHIFT_ON);
+        assertEquals("012a789 3-7", state(c));
+        key(KEYCODE_ENTER, 0);
+        c.e.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+        key(KEYCODE_ENTER, 0);
+        assertEquals(List.of(List.of("TextInputClient.performAction", List.of(5, "TextInputAction.send"))), dartCalls);
+    }
+}
