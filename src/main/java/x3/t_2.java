@@ -3,6 +3,8 @@ package x3;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 /** The Flutter view: hands key events to its keyboard manager v; u is its text-input plugin. */
 public class t_2 extends View implements b0_2 {
@@ -22,6 +24,16 @@ public class t_2 extends View implements b0_2 {
 
     public i4.f_2 getBinaryMessenger() {
         return s;
+    }
+
+    @Override
+    public boolean onCheckIsTextEditor() {
+        return true;
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo info) {
+        return u.e(this, info);
     }
 
     @Override

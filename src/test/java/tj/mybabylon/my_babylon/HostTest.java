@@ -115,9 +115,9 @@ public class HostTest {
         assertEquals(List.of(false), answers);
         assertEquals(1, keyEvents.size());
 
-        EditorInfo info = new EditorInfo();
-        info.imeOptions = EditorInfo.IME_ACTION_SEND;
-        c_2 c = view.u.j = new c_2(view, view.u.a, 5, info);
+        DartSide.call("flutter/textinput", "TextInput.setClient", List.of(5,
+                Map.of("inputAction", "TextInputAction.send", "inputType", Map.of("name", "TextInputType.text"))));
+        c_2 c = (c_2) view.onCreateInputConnection(new EditorInfo());
         c.d.append("0123456789");
         Selection.setSelection(c.d, 7, 3);
         ReflectionHelpers.setField(view.u.b, "mServedInputConnection", ReflectionHelpers.callConstructor(

@@ -10,6 +10,7 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 import android.util.Base64;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,5 +133,23 @@ public class SecureStorageTest {
         assertEquals("1", call("read", "key", "a", "options", biometric)[1]);
         Sensor.match = false;
         assertEquals("error", call("read", "key", "a", "options", biometric)[0]);
+    }
+
+    @Test
+    public void flushOpWritesTheStoreOutOrPassesTheError() {
+        securestore.SecureStore store = new securestore.SecureStore(RuntimeEnvironment.getApplication(),
+                new securestore.StoreOptions("f", "p", false, false, false, false, "t"));
+        store.setC(prefs("f"));
+        imaging.ReaderHandle handle = new imaging.ReaderHandle(null);
+        handle.store = store;
+        List<Object> heard = new ArrayList<>();
+        app.camera.dispatch.ProcessorDispatcher flush = new app.camera.dispatch.ProcessorDispatcher(9, handle,
+                new securestore.ErrorListener() {
+                    public void onValue(Object value) { heard.add("flushed"); }
+                    public void onError(Exception e) { heard.add(e.getMessage()); }
+                });
+        store.y(flush, false);
+        flush.onValue(null);
+        assertEquals(List.of("The storage cipher is not ready", "flushed"), heard);
     }
 }
