@@ -27,10 +27,13 @@ class SecureStore(@JvmField val b: Context, @JvmField val a_3: StoreOptions) {
     /** Whether the keyguard is secured by a PIN, pattern or password. */
     fun n(): Boolean = (b.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure
 
+    /** This store's entries in [c] (named by its key prefix and "_"), by their preference names. */
+    private fun entries(): Map<String, *> = c.all.filterKeys { it.startsWith(a_3.c + "_") }
+
     /** Deletes every entry of this store. */
     fun f() {
         val edit = c.edit()
-        c.all.keys.filter { it.startsWith(a_3.c + "_") }.forEach { edit.remove(it) }
+        entries().keys.forEach { edit.remove(it) }
         edit.commit()
     }
 
@@ -91,10 +94,9 @@ class SecureStore(@JvmField val b: Context, @JvmField val a_3: StoreOptions) {
         /** Every entry of the store, decrypted with [entries], by the key the Dart side named. */
         @JvmStatic
         fun readAllEntries(store: SecureStore, entries: KeySnapshot): Map<String, String> {
-            val prefix = store.a_3.c + "_"
             val all = HashMap<String, String>()
-            for ((key, value) in store.c.all) {
-                if (key.startsWith(prefix)) all[key.substring(prefix.length)] = String(entries.a(Base64.decode(value as String, 0)), f)
+            for ((key, value) in store.entries()) {
+                all[key.substring(store.a_3.c.length + 1)] = String(entries.a(Base64.decode(value as String, 0)), f)
             }
             return all
         }
@@ -108,9 +110,12 @@ class SecureStore(@JvmField val b: Context, @JvmField val a_3: StoreOptions) {
             if (e !is GeneralSecurityException) return false
             Log.w("FlutterSecureStorage", "$op: dropping values the storage key does not open", e)
             val edit = store.c.edit()
-            for ((name, value) in store.c.all) {
-                if (name == key || key == null && name.startsWith(store.a_3.c + "_")
-                    && runCatching { store.d!!.a(Base64.decode(value as String, 0)) }.isFailure) edit.remove(name)
+            if (key != null) {
+                edit.remove(key)
+            } else {
+                for ((name, value) in store.entries()) {
+                    if (runCatching { store.d!!.a(Base64.decode(value as String, 0)) }.isFailure) edit.remove(name)
+                }
             }
             return edit.commit()
         }
