@@ -33,11 +33,12 @@ public final class u_2 implements i4.d_2, platform.CallHandler {
         reply.a(i4.p_2.a_3.a(null));
     }
 
-    /** Answers the framework's request for the pressed keys; none are tracked here. */
+    /** Answers the framework's request for the pressed keys, as the keyboard manager's key-data responder keeps them. */
     @Override
     public void handleShareMethodCall(common.Holder call, plugin.CallResult result) {
         if ("getKeyboardState".equals(call.first)) {
-            result.success(new HashMap<>());
+            input.KeyEventResponder[] responders = (input.KeyEventResponder[]) ((androidx.lifecycle.c1_2) k).k;
+            result.success(new HashMap<>(((x3.y_2) responders[0]).b));
         } else {
             result.notImplemented();
         }

@@ -10,7 +10,6 @@ import android.text.*;
 import android.view.*;
 import android.view.inputmethod.*;
 import androidx.lifecycle.c1_2;
-import io.flutter.plugin.editing.c_2;
 import io.flutter.view.g_2;
 import java.nio.ByteBuffer;
 import java.util.*;
@@ -18,15 +17,33 @@ import java.util.function.Function;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostTest.Ime.class)
 public class HostTest {
+    /** The input method's part: on a restart it asks the view for its connection and serves it. */
+    @Implements(InputMethodManager.class)
+    public static class Ime extends ShadowInputMethodManager {
+        @RealObject InputMethodManager imm;
+
+        @Implementation
+        protected void restartInput(View view) {
+            InputConnection c = view.onCreateInputConnection(new EditorInfo());
+            ReflectionHelpers.setField(imm, "mServedInputConnection", c == null ? null : ReflectionHelpers.callConstructor(
+                    ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.inputmethod.RemoteInputConnectionImpl"),
+                    from(Looper.class, Looper.getMainLooper()), from(InputConnection.class, c),
+                    from(InputMethodManager.class, imm), from(View.class, view)));
+        }
+    }
+
     static final i4.p_2 P = i4.p_2.a_3;
     static final i4.q Q = i4.q.a;
     x3.t_2 view;
-    final List<Object> keyData = new ArrayList<>(), keyEvents = new ArrayList<>(), dartCalls = new ArrayList<>();
+    final List<Object> keyData = new ArrayList<>(), keyEvents = new ArrayList<>();
+    final List<List<Object>> dartCalls = new ArrayList<>();
     int handledBy;
 
     @Before
@@ -100,8 +117,14 @@ public class HostTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    String state(c_2 c) {
-        return c.d + " " + Selection.getSelectionStart(c.d) + "-" + Selection.getSelectionEnd(c.d);
+    /** The editing state client 5 sent the Dart side last, as "text base-extent". */
+    String heard() {
+        List<Object> call = dartCalls.get(dartCalls.size() - 1);
+        assertEquals("TextInputClient.updateEditingState", call.get(0));
+        assertEquals(5, ((List<?>) call.get(1)).get(0));
+        Map<?, ?> s = (Map<?, ?>) ((List<?>) call.get(1)).get(1);
+        assertEquals(List.of(-1, -1), List.of(s.get("composingBase"), s.get("composingExtent")));
+        return s.get("text") + " " + s.get("selectionBase") + "-" + s.get("selectionExtent");
     }
 
     @Test
@@ -117,29 +140,38 @@ public class HostTest {
 
         DartSide.call("flutter/textinput", "TextInput.setClient", List.of(5,
                 Map.of("inputAction", "TextInputAction.send", "inputType", Map.of("name", "TextInputType.text"))));
-        c_2 c = (c_2) view.onCreateInputConnection(new EditorInfo());
-        c.d.append("0123456789");
-        Selection.setSelection(c.d, 7, 3);
-        ReflectionHelpers.setField(view.u.b, "mServedInputConnection", ReflectionHelpers.callConstructor(
-                ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.inputmethod.RemoteInputConnectionImpl"),
-                from(Looper.class, Looper.getMainLooper()), from(InputConnection.class, c),
-                from(InputMethodManager.class, view.u.b), from(View.class, view)));
+        DartSide.call("flutter/textinput", "TextInput.setEditingState",
+                Map.of("text", "0123456789", "selectionBase", 7, "selectionExtent", 3));
         for (handledBy = 1; handledBy <= 2; handledBy++) {
             key(KEYCODE_A, 0);
             assertEquals(handledBy + 1, keyEvents.size());
-            assertEquals("0123456789 7-3", state(c));
         }
+        assertTrue(dartCalls.isEmpty());
         handledBy = 0;
         key(KEYCODE_A, 0);
-        assertEquals("012a789 4-4", state(c));
+        assertEquals("012a789 4-4", heard());
         key(KEYCODE_DPAD_LEFT, 0);
+        assertEquals("012a789 3-3", heard());
         key(KEYCODE_DPAD_RIGHT, META_SHIFT_ON);
-        assertEquals("012a789 3-4", state(c));
+        assertEquals("012a789 3-4", heard());
         key(KEYCODE_DPAD_DOWN, META_SHIFT_ON);
-        assertEquals("012a789 3-7", state(c));
+        assertEquals("012a789 3-7", heard());
+        assertEquals(4, dartCalls.size());
         key(KEYCODE_ENTER, 0);
-        c.e.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+        assertEquals(List.of("TextInputClient.performAction", List.of(5, "TextInputAction.send")), dartCalls.get(4));
+        view.u.j.e.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE;
         key(KEYCODE_ENTER, 0);
-        assertEquals(List.of(List.of("TextInputClient.performAction", List.of(5, "TextInputAction.send"))), dartCalls);
+        assertEquals("012\n 4-4", heard());
+        DartSide.call("flutter/textinput", "TextInput.clearClient", null);
+        key(KEYCODE_A, 0);
+        assertEquals(6, dartCalls.size());
+    }
+
+    @Test
+    public void keyboardStateHoldsPressedKeys() {
+        view.dispatchKeyEvent(new KeyEvent(0, 0, ACTION_DOWN, KEYCODE_A, 0, 0, 0, 30));
+        assertArrayEquals(new Object[]{"success", Map.of(30, KEYCODE_A)}, DartSide.call("flutter/keyboard", "getKeyboardState", null));
+        view.dispatchKeyEvent(new KeyEvent(0, 0, ACTION_UP, KEYCODE_A, 0, 0, 0, 30));
+        assertArrayEquals(new Object[]{"success", Map.of()}, DartSide.call("flutter/keyboard", "getKeyboardState", null));
     }
 }

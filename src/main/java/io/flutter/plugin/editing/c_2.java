@@ -12,12 +12,17 @@ import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
-/** The input connection of a Dart text-input client (f its id) over the editable d. */
+/**
+ * The input connection of a Dart text-input client (f its id) over the editable d; the end of the outermost
+ * batch edit (i deep) and cursor moves send the editing state to the Dart side.
+ */
 public final class c_2 extends BaseInputConnection {
     static final String[] ACTIONS = {"unspecified", "newline", "go", "search", "send", "next", "done", "previous"};
 
-    public final SpannableStringBuilder d = new SpannableStringBuilder();
+    public final SpannableStringBuilder d;
 
     public final EditorInfo e;
 
@@ -25,13 +30,17 @@ public final class c_2 extends BaseInputConnection {
 
     final androidx.lifecycle.c1_2 g;
 
-    final Layout h = new DynamicLayout(d, new TextPaint(), Integer.MAX_VALUE, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+    final Layout h;
 
-    public c_2(View view, androidx.lifecycle.c1_2 channel, int client, EditorInfo info) {
+    int i;
+
+    public c_2(View view, androidx.lifecycle.c1_2 channel, int client, EditorInfo info, SpannableStringBuilder editable) {
         super(view, true);
         g = channel;
         f = client;
         e = info;
+        d = editable;
+        h = new DynamicLayout(d, new TextPaint(), Integer.MAX_VALUE, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
     }
 
     @Override
@@ -48,6 +57,7 @@ public final class c_2 extends BaseInputConnection {
         }
         int next = left ? TextUtils.getOffsetBefore(d, end) : TextUtils.getOffsetAfter(d, end);
         setSelection(shift ? start : next, next);
+        c();
         return true;
     }
 
@@ -56,10 +66,37 @@ public final class c_2 extends BaseInputConnection {
         if (Selection.getSelectionStart(d) < 0 || Selection.getSelectionEnd(d) < 0) {
             return false;
         }
-        if (shift) {
-            return up ? Selection.extendUp(d, h) : Selection.extendDown(d, h);
+        boolean moved = shift ? (up ? Selection.extendUp(d, h) : Selection.extendDown(d, h))
+                : (up ? Selection.moveUp(d, h) : Selection.moveDown(d, h));
+        if (moved) {
+            c();
         }
-        return up ? Selection.moveUp(d, h) : Selection.moveDown(d, h);
+        return moved;
+    }
+
+    @Override
+    public boolean beginBatchEdit() {
+        i++;
+        return true;
+    }
+
+    @Override
+    public boolean endBatchEdit() {
+        if (i > 0 && --i == 0) {
+            c();
+        }
+        return i > 0;
+    }
+
+    /** Sends "TextInputClient.updateEditingState" with the text, selection and composing region (-1 for none). */
+    void c() {
+        Map<String, Object> state = new HashMap<>();
+        state.put("text", d.toString());
+        state.put("selectionBase", Selection.getSelectionStart(d));
+        state.put("selectionExtent", Selection.getSelectionEnd(d));
+        state.put("composingBase", getComposingSpanStart(d));
+        state.put("composingExtent", getComposingSpanEnd(d));
+        g.F("TextInputClient.updateEditingState", Arrays.asList(f, state), null);
     }
 
     /** Sends the action to the Dart side as "TextInputAction.<name>". */
