@@ -11,12 +11,12 @@ import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import scopes.TaskScope
 import kotlin.coroutines.suspendCoroutine
 
-/** Shares text, subject and files from [activity] through the system chooser. */
+/** Shares text, subject and files from [activity] through the system chooser, started for [REQUEST_CODE]. */
 class ShareHost(@JvmField val activity: Activity) {
     @JvmField
     val scope = TaskScope(Handler(Looper.getMainLooper()))
 
-    /** Starts the chooser; returns the picked app once [SharePlusPendingIntent] receives it. */
+    /** Starts the chooser; returns the picked app once [SharePlusPendingIntent] receives it or the chooser returns. */
     suspend fun share(args: Map<*, *>): String = suspendCoroutine { waiting ->
         val authority = activity.packageName + ".flutter.share_provider"
         val uris = ArrayList((args["paths"] as List<*>? ?: emptyList<Any>()).map {
@@ -38,7 +38,16 @@ class ShareHost(@JvmField val activity: Activity) {
             val sender = PendingIntent.getBroadcast(activity, 0, receiver, flags or PendingIntent.FLAG_UPDATE_CURRENT)
             Intent.createChooser(send, null, sender.intentSender)
         }
-        activity.startActivity(chooser)
+        activity.startActivityForResult(chooser, REQUEST_CODE)
         SharePlusPendingIntent.waiting = waiting
+    }
+
+    /** The chooser's return resumes the waiting share with the recorded pick, "" when there was none. */
+    fun onActivityResult(requestCode: Int) {
+        if (requestCode == REQUEST_CODE) SharePlusPendingIntent.resume()
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0x5873
     }
 }

@@ -1,6 +1,7 @@
 package tj.mybabylon.my_babylon;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.lifecycle.c1_2;
@@ -9,8 +10,10 @@ import app.camera.dispatch.ProcessorDispatcher;
 
 import io.flutter.embedding.engine.FlutterJNI;
 
-/** Starts the engine's messenger, the Flutter view and the plugins on their channels. */
+/** Starts the engine's messenger, the Flutter view and the plugins on their channels; hands activity results to the share. */
 public class MainActivity extends Activity {
+    private share.ShareHost shareHost;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +25,14 @@ public class MainActivity extends Activity {
         c1_2 launcher = new c1_2(this);
         launcher.m = this;
         new r4.UrlLauncherPlugin(launcher, messenger);
+        shareHost = new share.ShareHost(this);
         new c1_2(messenger, "dev.fluttercommunity.plus/share")
-                .L(new ProcessorDispatcher(new share.ShareHost(this), new shareplus.ShareResultManager()));
+                .L(new ProcessorDispatcher(shareHost, new shareplus.ShareResultManager()));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        shareHost.onActivityResult(requestCode);
     }
 }

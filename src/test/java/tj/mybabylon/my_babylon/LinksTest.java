@@ -110,6 +110,15 @@ public class LinksTest {
         assertEquals("p.p/p.p.A", reply(id));
         new SharePlusPendingIntent().onReceive(activity, picked);
         assertNull(reply(id));
+        // A chooser closed without a pick: its result comes back to the activity as the system sends it.
+        id = share(Map.of("text", "c"));
+        chooser = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).callOnActivityResult(1, android.app.Activity.RESULT_CANCELED, null);
+        assertNull(reply(id));
+        shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("", reply(id));
+        shadowOf(activity).callOnActivityResult(share.ShareHost.REQUEST_CODE, android.app.Activity.RESULT_CANCELED, null);
+        assertNull(reply(id));
 
         File file = new File(activity.getCacheDir(), "a.png");
         new FileOutputStream(file).write(7);

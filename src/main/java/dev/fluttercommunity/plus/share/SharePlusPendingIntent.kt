@@ -11,10 +11,7 @@ import kotlin.coroutines.resume
 class SharePlusPendingIntent : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         a = intent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)?.flattenToString() ?: ""
-        waiting?.let {
-            waiting = null
-            it.resume(a)
-        }
+        resume()
     }
 
     companion object {
@@ -25,5 +22,13 @@ class SharePlusPendingIntent : BroadcastReceiver() {
         /** The share waiting for the result. */
         @JvmField
         var waiting: Continuation<String>? = null
+
+        /** Resumes the waiting share, if any, with [a]. */
+        fun resume() {
+            waiting?.let {
+                waiting = null
+                it.resume(a)
+            }
+        }
     }
 }
