@@ -13,7 +13,7 @@ object ComboTables {
         val table = when {
             settings.featureCombo -> "P2 P4 P2J5 P2R5 P2P4 P2P4J5 P2P4R5"
             settings.highSpeed -> "P4 P4P4"
-            settings.cameraMode == 1 -> "Y3 P3 J3 Y1J3 P1J3 Y1Y3 P1Y3 P1P3"
+            settings.cameraMode == 1 -> "Y3 P3 J3 Y1J3 P1J3 Y1Y3 Y1P3 P1Y3 P1P3"
             settings.bitDepth == 10 -> "P5 Y5 P2J5 P2P4 P2Y4"
             hardwareLevel == 2 -> LEGACY
             hardwareLevel == 0 || hardwareLevel == 4 -> LIMITED

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +13,8 @@ import java.util.Map;
 
 /**
  * The standard message codec: each value is a type byte (0 null, 1 true, 2 false, 3 Integer, 4 Long,
- * 5 Double, 6 String, 7 byte[], 8 List, 9 Map) and its big-endian content; sizes are ints.
+ * 6 Double, 7 String, 8 byte[], 12 List, 13 Map) and its little-endian content; a Double starts at a
+ * multiple of 8 bytes; a size is one byte below 254, else 254 and 2 bytes, or 255 and 4 bytes.
  */
 public class p_2 {
     public static final p_2 a_3 = new p_2();
@@ -45,27 +47,30 @@ public class p_2 {
             out.write(value == null ? 0 : (Boolean) value ? 1 : 2);
         } else if (value instanceof Integer) {
             out.write(3);
-            out.writeInt((Integer) value);
+            out.writeInt(Integer.reverseBytes((Integer) value));
         } else if (value instanceof Long) {
             out.write(4);
-            out.writeLong((Long) value);
+            out.writeLong(Long.reverseBytes((Long) value));
         } else if (value instanceof Double) {
-            out.write(5);
-            out.writeDouble((Double) value);
+            out.write(6);
+            while (out.size() % 8 != 0) {
+                out.write(0);
+            }
+            out.writeLong(Long.reverseBytes(Double.doubleToLongBits((Double) value)));
         } else if (value instanceof String || value instanceof byte[]) {
             byte[] b = value instanceof String ? ((String) value).getBytes(StandardCharsets.UTF_8) : (byte[]) value;
-            out.write(value instanceof String ? 6 : 7);
-            out.writeInt(b.length);
+            out.write(value instanceof String ? 7 : 8);
+            f(out, b.length);
             out.write(b);
         } else if (value instanceof List) {
-            out.write(8);
-            out.writeInt(((List<?>) value).size());
+            out.write(12);
+            f(out, ((List<?>) value).size());
             for (Object item : (List<?>) value) {
                 c(out, item);
             }
         } else if (value instanceof Map) {
-            out.write(9);
-            out.writeInt(((Map<?, ?>) value).size());
+            out.write(13);
+            f(out, ((Map<?, ?>) value).size());
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 c(out, entry.getKey());
                 c(out, entry.getValue());
@@ -75,8 +80,26 @@ public class p_2 {
         }
     }
 
+    void f(DataOutputStream out, int size) throws IOException {
+        if (size < 254) {
+            out.write(size);
+        } else if (size <= 0xffff) {
+            out.write(254);
+            out.writeShort(Short.reverseBytes((short) size));
+        } else {
+            out.write(255);
+            out.writeInt(Integer.reverseBytes(size));
+        }
+    }
+
+    int g(ByteBuffer in) {
+        int size = in.get() & 0xff;
+        return size < 254 ? size : size == 254 ? in.getChar() : in.getInt();
+    }
+
     /** Reads one value at the buffer's position. */
     public Object d(ByteBuffer in) {
+        in.order(ByteOrder.LITTLE_ENDIAN);
         byte type = in.get();
         switch (type) {
             case 0:
@@ -88,24 +111,25 @@ public class p_2 {
                 return in.getInt();
             case 4:
                 return in.getLong();
-            case 5:
-                return in.getDouble();
             case 6:
-            case 7: {
-                byte[] b = new byte[in.getInt()];
-                in.get(b);
-                return type == 6 ? new String(b, StandardCharsets.UTF_8) : b;
-            }
+                in.position((in.position() + 7) / 8 * 8);
+                return in.getDouble();
+            case 7:
             case 8: {
-                int size = in.getInt();
+                byte[] b = new byte[g(in)];
+                in.get(b);
+                return type == 7 ? new String(b, StandardCharsets.UTF_8) : b;
+            }
+            case 12: {
+                int size = g(in);
                 List<Object> list = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
                     list.add(d(in));
                 }
                 return list;
             }
-            case 9: {
-                int size = in.getInt();
+            case 13: {
+                int size = g(in);
                 Map<Object, Object> map = new HashMap<>();
                 for (int i = 0; i < size; i++) {
                     map.put(d(in), d(in));

@@ -2,7 +2,7 @@ package i4;
 
 import java.nio.ByteBuffer;
 
-/** The standard method codec over p_2: a call is method then arguments; an envelope starts with true (success) or false (error). */
+/** The standard method codec over p_2: a call is method then arguments; an envelope starts with byte 0 (success) or 1 (error). */
 public final class q implements l_2 {
     public static final q a = new q();
 
@@ -18,12 +18,13 @@ public final class q implements l_2 {
 
     @Override
     public ByteBuffer b(Object result) {
-        return p_2.a_3.e(true, result);
+        // null and true encode as the bytes 0 and 1 that start the envelopes.
+        return p_2.a_3.e(null, result);
     }
 
     @Override
     public ByteBuffer c(String code, String message, Object details) {
-        return p_2.a_3.e(false, code, message, details);
+        return p_2.a_3.e(true, code, message, details);
     }
 
     @Override
@@ -32,7 +33,7 @@ public final class q implements l_2 {
         if (envelope == null || !envelope.hasRemaining()) {
             return null;
         }
-        return (Boolean) c.d(envelope)
+        return envelope.get() == 0
                 ? new Object[]{c.d(envelope)}
                 : new Object[]{c.d(envelope), c.d(envelope), c.d(envelope)};
     }

@@ -550,8 +550,8 @@ open class ProcessorDispatcher : ResultListener,
         val manager = secondary as ShareResultManager
         val calledBack = manager.isCalledBack
 
-        // Either branch leaves the flag false and makes `result` the pending callback. This
-        // happens for methods other than "share" too.
+        // Either branch leaves the flag false and makes `result` the pending callback. For methods
+        // other than "share" this is undone below, once they are answered.
         if (calledBack.compareAndSet(true, false)) {
             SharePlusPendingIntent.a = ""
             calledBack.set(false)
@@ -578,6 +578,8 @@ open class ProcessorDispatcher : ResultListener,
             )
             return
         }
+        manager.callback = null
+        calledBack.set(true)
         result.notImplemented()
     }
 

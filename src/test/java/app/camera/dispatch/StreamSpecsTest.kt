@@ -32,7 +32,7 @@ class StreamSpecsTest {
         s.set(CC.INFO_SUPPORTED_HARDWARE_LEVEL, 1)
         s.set(CC.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(18))
         val b = StreamConfigurationMapBuilder.newBuilder()
-        for (w in intArrayOf(1920, 1280, 640)) b.addOutputSize(34, Size(w, w * 3 / 4))
+        for (w in intArrayOf(1920, 1280, 640)) for (f in 34..35) b.addOutputSize(f, Size(w, w * 3 / 4))
         b.addOutputSize(33, Size(4000, 3000)) // JPEG
         s.set(CC.SCALER_STREAM_CONFIGURATION_MAP, b.build())
         CameraInfoSource("0", it)
@@ -44,9 +44,9 @@ class StreamSpecsTest {
 
     private fun use(vararg options: Pair<String, Any?>) = UseCaseNode(U(mapOf(*options)))
 
-    private fun resolve(new: List<UseCaseNode>, attached: List<UseCaseNode> = listOf(), featureCombo: Boolean = false) =
+    private fun resolve(new: List<UseCaseNode>, attached: List<UseCaseNode> = listOf(), featureCombo: Boolean = false, mode: Int = 0) =
         dispatcher.resolveStreamSpecs(
-            0, info, ArrayList(new), ArrayList(attached), CameraConfigSource(mapOf()),
+            mode, info, ArrayList(new), ArrayList(attached), CameraConfigSource(mapOf()),
             StreamSpecData.FRAME_RATE_UNSPECIFIED, featureCombo
         )
 
@@ -63,6 +63,13 @@ class StreamSpecsTest {
         assertEquals(listOf(Size(640, 480), Size(1920, 1440)), listOf(p.resolution, v.resolution))
         assertEquals(listOf(Range(24, 30), Range(24, 30)), listOf(p.frameRate, v.frameRate))
         assertEquals(listOf(DynamicRangeSpec.SDR, DynamicRangeSpec.HDR), listOf(p.dynamicRange, v.dynamicRange))
+    }
+
+    @Test
+    fun concurrentCameraGivesTheHigherPriorityTheLargerSize() {
+        val cases = listOf(use(U.OPTION_SURFACE_PRIORITY to 1), use(U.OPTION_INPUT_FORMAT to 35))
+        val specs = resolve(cases, mode = 1).specs
+        assertEquals(listOf(Size(1920, 1440), Size(640, 480)), cases.map { (specs[it] as StreamSpecData).resolution })
     }
 
     @Test

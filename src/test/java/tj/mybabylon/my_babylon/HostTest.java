@@ -87,6 +87,11 @@ public class HostTest {
         assertArrayEquals(new Object[]{"error", "E", "bad", 7L}, DartSide.call("t", "fail", null));
         assertArrayEquals(new Object[]{"error", "error", "no", null}, DartSide.call("t", "throw", null));
         assertArrayEquals(new Object[]{"notImplemented"}, DartSide.call("t", "x", null));
+        // Dart's own bytes: "echo" with [1, 1.5, "é"] (the double 8-aligned), and the success envelope back.
+        byte[] call = {7, 4, 'e', 'c', 'h', 'o', 12, 3, 3, 1, 0, 0, 0, 6, 0, 0, 0, 0, 0, 0, 0, 0, (byte) 0xf8, 0x3f, 7, 2, (byte) 0xc3, (byte) 0xa9},
+                reply = {0, 12, 3, 3, 1, 0, 0, 0, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) 0xf8, 0x3f, 7, 2, (byte) 0xc3, (byte) 0xa9};
+        ByteBuffer sent = DartSide.send("t", ByteBuffer.wrap(call));
+        assertArrayEquals(reply, Arrays.copyOfRange(sent.array(), sent.position(), sent.limit()));
         List<Object> results = new ArrayList<>();
         plugin.CallResult result = new plugin.CallResult() {
             public void success(Object v) { results.add(v); }

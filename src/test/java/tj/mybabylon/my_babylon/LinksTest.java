@@ -66,7 +66,10 @@ public class LinksTest {
     }
 
     @Test
-    public void webViewWhenNoBrowserOrOtherHeader() {
+    public void webViewWhenNoBrowserOrOtherHeader() throws Exception {
+        // A WebView loads no page for an app without this permission.
+        assertTrue(List.of(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.INTERNET"));
         shadowOf(activity.getApplication()).checkActivities(true);
         open("Accept");
         assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -133,7 +136,12 @@ public class LinksTest {
         int first = share(Map.of("text", "a"));
         share(Map.of("text", "b"));
         assertEquals("dev.fluttercommunity.plus/share/unavailable", reply(first));
-        assertArrayEquals(new Object[]{"notImplemented"}, DartSide.call(SHARE, "other", Map.of()));
+        int other = ids++;
+        DartSide.engine().handlePlatformMessage(SHARE, i4.q.a.d(new common.Holder(20, "other", Map.of())), other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, DartSide.engine().takeReply(other).limit()); // notImplemented
+        share(Map.of("text", "c"));
+        assertNull(reply(other)); // and nothing more, once a share follows
         assertArrayEquals(new Object[]{"error", "error", "Map arguments expected", null},
                 DartSide.call(SHARE, "share", "text"));
     }

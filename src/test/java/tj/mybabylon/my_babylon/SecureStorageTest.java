@@ -96,7 +96,10 @@ public class SecureStorageTest {
     }
 
     @Test
-    public void deviceChecksFollowTheKeyguardAndBiometricManager() {
+    public void deviceChecksFollowTheKeyguardAndBiometricManager() throws Exception {
+        // On a device canAuthenticate and the prompt refuse an app without this permission.
+        assertTrue(List.of(RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("tj.mybabylon.my_babylon",
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.USE_BIOMETRIC"));
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         sensor.setCanAuthenticate(false);
