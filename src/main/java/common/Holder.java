@@ -2,19 +2,23 @@ package common;
 
 import java.nio.ByteBuffer;
 
+import plugin.BinaryMessageHandler;
+import plugin.BinaryReply;
+import plugin.MethodCodec;
+
 /**
  * 20 a method call (first method, second arguments), other numbers a pair; 21 the handler of
  * incoming calls on a method channel (first the c1_2 channel, second its platform.CallHandler).
  */
-public final class Holder implements i4.d_2 {
-    public final int j;
+public final class Holder implements BinaryMessageHandler {
+    public final int variant;
 
     public Object first;
 
     public Object second;
 
     public Holder(int variant, Object first, Object second) {
-        j = variant;
+        this.variant = variant;
         this.first = first;
         this.second = second;
     }
@@ -25,28 +29,28 @@ public final class Holder implements i4.d_2 {
 
     /** Decodes the call, hands it to the handler and encodes its answer; a thrown error answers "error". */
     @Override
-    public void a(ByteBuffer message, i4.e_2 reply) {
-        final i4.l_2 codec = (i4.l_2) ((androidx.lifecycle.c1_2) first).m;
-        Holder call = codec.f(message);
+    public void onMessage(ByteBuffer message, BinaryReply reply) {
+        final MethodCodec codec = (MethodCodec) ((androidx.lifecycle.c1_2) first).m;
+        Holder call = codec.decodeMethodCall(message);
         try {
-            ((platform.CallHandler) second).handleShareMethodCall(call, new plugin.CallResult() {
+            ((platform.CallHandler) second).onMethodCall(call, new plugin.CallResult() {
                 @Override
                 public void success(Object result) {
-                    reply.a(codec.b(result));
+                    reply.reply(codec.encodeSuccessEnvelope(result));
                 }
 
                 @Override
                 public void error(String code, String message, Object details) {
-                    reply.a(codec.c(code, message, details));
+                    reply.reply(codec.encodeErrorEnvelope(code, message, details));
                 }
 
                 @Override
                 public void notImplemented() {
-                    reply.a(null);
+                    reply.reply(null);
                 }
             });
         } catch (RuntimeException e) {
-            reply.a(codec.c("error", e.getMessage(), null));
+            reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
         }
     }
 }

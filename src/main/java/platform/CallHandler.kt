@@ -5,5 +5,5 @@ import plugin.CallResult
 
 /** Handles the method calls that arrive on a channel. */
 interface CallHandler {
-    fun handleShareMethodCall(call: Holder, result: CallResult)
+    fun onMethodCall(call: Holder, result: CallResult)
 }

@@ -1,11 +1,7 @@
 package plugin
 
-import a6.a_2
-import i4.f_2
-import i4.p_2
-
 /** The "flutter/keyevent" message channel on a messenger. */
-class KeyEventHost(messenger: f_2) {
+class KeyEventHost(messenger: BinaryMessenger) {
     @JvmField
-    val channel = a_2(messenger, "flutter/keyevent", p_2.a_3, null, 5)
+    val channel = MessageChannelOrWriteOp(messenger, "flutter/keyevent", StandardMessageCodec.INSTANCE, null, 5)
 }

@@ -4,22 +4,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.lifecycle.c1_2;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import androidx.lifecycle.c1_2;
+import plugin.BinaryMessenger;
 
 /** Hands the url launcher channel's calls to the launcher. */
 public final class UrlLauncherPlugin implements platform.CallHandler {
     private final c1_2 launcher;
 
-    public UrlLauncherPlugin(c1_2 launcher, i4.f_2 messenger) {
+    public UrlLauncherPlugin(c1_2 launcher, BinaryMessenger messenger) {
         this.launcher = launcher;
-        new c1_2(messenger, "plugins.flutter.io/url_launcher_android").L(this);
+        new c1_2(messenger, "plugins.flutter.io/url_launcher_android").setMethodCallHandler(this);
     }
 
     @Override
-    public void handleShareMethodCall(common.Holder call, plugin.CallResult result) {
+    public void onMethodCall(common.Holder call, plugin.CallResult result) {
         Map args = call.second instanceof Map ? (Map) call.second : new HashMap();
         String url = (String) args.get("url");
         switch ((String) call.first) {

@@ -4,17 +4,17 @@ import android.content.Context
 import androidx.lifecycle.c1_2
 import c2.n_2
 import common.Holder
-import i4.f_2
+import plugin.BinaryMessenger
 import platform.CallHandler
 import plugin.CallResult
 
 /** The secure-storage channel's handler: a call's options make its store and runner, and initialisation starts them. */
-class SecureStoragePlugin(private val context: Context, messenger: f_2) : CallHandler {
+class SecureStoragePlugin(private val context: Context, messenger: BinaryMessenger) : CallHandler {
     init {
-        c1_2(messenger, "plugins.it_nomads.com/flutter_secure_storage").L(this)
+        c1_2(messenger, "plugins.it_nomads.com/flutter_secure_storage").setMethodCallHandler(this)
     }
 
-    override fun handleShareMethodCall(call: Holder, result: CallResult) {
+    override fun onMethodCall(call: Holder, result: CallResult) {
         val given = (call.second as? Map<*, *>)?.get("options") as? Map<*, *>
         fun option(name: String) = given?.get(name) as String?
         val namespace = option("storageNamespace")

@@ -42,8 +42,19 @@ import b0.g4;
 
 import h0.c2_2;
 
+import injector.InjectorSettings;
+import injector.WorkerThreadFactory;
+
+import io.flutter.embedding.android.FlutterView;
+import io.flutter.embedding.android.KeyDataResponder;
+import io.flutter.embedding.android.KeyboardViewDelegate;
+import io.flutter.embedding.android.PerEventCallback;
+import io.flutter.embedding.android.ResponderCallback;
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.editing.InputConnectionAdaptor;
+import io.flutter.plugin.editing.TextInputPlugin;
 import io.flutter.plugins.urllauncher.WebViewActivity;
+import io.flutter.view.SemanticsAction;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -78,10 +89,19 @@ import n0.t1_2;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import tj.mybabylon.my_babylon.R;
+import plugin.BinaryMessenger;
+import plugin.DartMessenger;
+import plugin.MessageChannelOrWriteOp;
+import plugin.MethodCallReply;
+import plugin.MethodCodec;
+import plugin.StandardMessageCodec;
+import plugin.StandardMethodCodec;
+import plugin.SystemChannelHandler;
 
-import session.RequestPriority;
 import session.RequestControl;
+import session.RequestPriority;
+
+import tj.mybabylon.my_babylon.R;
 
 /**
  * One holder type serves many roles. j is fixed by the constructor and picks the branch taken in
@@ -91,7 +111,7 @@ import session.RequestControl;
 public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2, r1.j_2, r4.e_2, securestore.ErrorListener, zoom.ZoomHandler, j0.b_2 {
     public static c1_2 n;
 
-    public static c1_2 o;
+    public static c1_2 instance;
 
     public int j;
 
@@ -127,27 +147,27 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
     /**
      * Returns the shared instance, creating it on first use.
      */
-    public static c1_2 E() {
+    public static c1_2 getInstance() {
         // Created on the first call and reused afterwards. Variant 26 leaves every field unset, so
         // all three are filled here before the instance is published.
-        if (o == null) {
+        if (instance == null) {
             s0.e_2 downloader = new s0.e_2(7);
-            w3.a_2 threadFactory = new w3.a_2();
-            threadFactory.a = 0;
+            WorkerThreadFactory threadFactory = new WorkerThreadFactory();
+            threadFactory.nextNumber = 0;
             ExecutorService executorService = Executors.newCachedThreadPool(threadFactory);
             FlutterJNI flutterJNI = new FlutterJNI();
-            c4.e_2 builder = new c4.e_2();
+            InjectorSettings builder = new InjectorSettings();
             builder.a = false;
             builder.b = false;
-            builder.f = flutterJNI;
-            builder.g = executorService;
+            builder.flutterJNI = flutterJNI;
+            builder.executorService = executorService;
             c1_2 instance = new c1_2(26);
             instance.k = builder;
             instance.l_3 = downloader;
             instance.m = executorService;
-            o = instance;
+            c1_2.instance = instance;
         }
-        return o;
+        return instance;
     }
 
     /**
@@ -287,65 +307,65 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         return null;
     }
 
-    public boolean D(KeyEvent event) {
+    public boolean handleEvent(KeyEvent event) {
         // Every handler receives the event, and it counts as consumed at once. With no handlers,
-        // it goes straight to H.
+        // it goes straight to onUnhandled.
         input.KeyEventResponder[] handlers = (input.KeyEventResponder[]) this.k;
-        // Ignore the event if it is one that H redispatched.
+        // Ignore the event if it is one that onUnhandled redispatched.
         if (((HashSet) this.l_3).remove(event)) {
             return false;
         }
 
         if (handlers.length > 0) {
-            x3.z_2 hardwareKeyBinding = new x3.z_2(this, event);
+            PerEventCallback hardwareKeyBinding = new PerEventCallback(this, event);
             for (input.KeyEventResponder handler : handlers) {
-                handler.handleKeyEvent(event, new n0.q0_2(hardwareKeyBinding));
+                handler.handleKeyEvent(event, new ResponderCallback(hardwareKeyBinding));
             }
             return true;
         }
-        H(event);
+        onUnhandled(event);
         return true;
     }
 
-    public void F(String method, Object args, plugin.CallResult callback) {
-        i4.f_2 messenger = (i4.f_2) this.k;
+    public void invokeMethod(String method, Object args, plugin.CallResult callback) {
+        BinaryMessenger messenger = (BinaryMessenger) this.k;
         String channel = (String) this.l_3;
-        i4.l_2 codec = (i4.l_2) this.m;
+        MethodCodec codec = (MethodCodec) this.m;
         // The reply handler is attached only when a callback is given, so calls without one get no
         // reply dispatch.
-        messenger.e(channel,
-                codec.d(new common.Holder(20, method, args)),
-                callback == null ? null : new i4.a_2(1, this, callback));
+        messenger.send(channel,
+                codec.encodeMethodCall(new common.Holder(20, method, args)),
+                callback == null ? null : new MethodCallReply(1, this, callback));
     }
 
-    public void H(KeyEvent event) {
+    public void onUnhandled(KeyEvent event) {
         HashSet<KeyEvent> eventsToIgnore = (HashSet<KeyEvent>) this.l_3;
-        x3.b0_2 keyboardManager = (x3.b0_2) this.m;
+        KeyboardViewDelegate keyboardManager = (KeyboardViewDelegate) this.m;
         // Without a keyboard view the event is dropped and not redispatched.
         if (keyboardManager == null) {
             return;
         }
 
-        x3.t_2 view = (x3.t_2) keyboardManager;
-        io.flutter.plugin.editing.j_2 inputPlugin = view.u;
+        FlutterView view = (FlutterView) keyboardManager;
+        TextInputPlugin inputPlugin = view.textInputPlugin;
         boolean handled = false;
-        if (inputPlugin.b.isAcceptingText()) {
-            io.flutter.plugin.editing.c_2 inputConnection = inputPlugin.j;
+        if (inputPlugin.inputMethodManager.isAcceptingText()) {
+            InputConnectionAdaptor inputConnection = inputPlugin.inputConnection;
             if (inputConnection != null) {
-                SpannableStringBuilder editable = inputConnection.d;
+                SpannableStringBuilder editable = inputConnection.editable;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                        handled = inputConnection.d(true, event.isShiftPressed());
+                        handled = inputConnection.moveCursorHorizontally(true, event.isShiftPressed());
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        handled = inputConnection.d(false, event.isShiftPressed());
+                        handled = inputConnection.moveCursorHorizontally(false, event.isShiftPressed());
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                        handled = inputConnection.e(true, event.isShiftPressed());
+                        handled = inputConnection.moveCursorVertically(true, event.isShiftPressed());
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        handled = inputConnection.e(false, event.isShiftPressed());
+                        handled = inputConnection.moveCursorVertically(false, event.isShiftPressed());
                     } else if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                             || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)
-                            && (inputConnection.e.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
-                        int action = inputConnection.e.imeOptions
+                            && (inputConnection.editorInfo.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
+                        int action = inputConnection.editorInfo.imeOptions
                                 & EditorInfo.IME_MASK_ACTION;
                         inputConnection.performEditorAction(action);
                         handled = true;
@@ -380,8 +400,8 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         }
 
         // Unhandled events are redispatched from the root view. The event goes into the ignore set
-        // first, so when it comes back through D it is dropped rather than handled twice. If it is
-        // still in the set afterwards, D never saw it.
+        // first, so when it comes back through handleEvent it is dropped rather than handled twice. If
+        // it is still in the set afterwards, handleEvent never saw it.
         if (!handled) {
             eventsToIgnore.add(event);
             view.getRootView().dispatchKeyEvent(event);
@@ -568,10 +588,10 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
      *
      * @param handler the handler, or null.
      */
-    public void L(platform.CallHandler handler) {
-        i4.f_2 messenger = (i4.f_2) this.k;
+    public void setMethodCallHandler(platform.CallHandler handler) {
+        BinaryMessenger messenger = (BinaryMessenger) this.k;
         String name = (String) this.l_3;
-        messenger.d(name, handler == null ? null : new common.Holder(21, this, handler, false));
+        messenger.setMessageHandler(name, handler == null ? null : new common.Holder(21, this, handler, false));
     }
 
     /**
@@ -967,7 +987,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                                 }
                                 securestore.ReadCallback startOpHandler =
                                         new securestore.ReadCallback(this, 0);
-                                instance.y(new a6.a_2(instance, key, value, startOpHandler, 13, false), false);
+                                instance.y(new MessageChannelOrWriteOp(instance, key, value, startOpHandler, 13, false), false);
                                 return;
                             }
                             break;
@@ -1470,7 +1490,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         return 12;
     }
 
-    public void t(int id, io.flutter.view.g_2 action) {
+    public void dispatchSemanticsAction(int id, SemanticsAction action) {
         ((FlutterJNI) this.l_3).dispatchSemanticsAction(id,
                 action);
     }
@@ -1511,7 +1531,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         }
     }
 
-    public void u(int id, io.flutter.view.g_2 action,
+    public void dispatchSemanticsAction(int id, SemanticsAction action,
             Serializable args) {
         ((FlutterJNI) this.l_3).dispatchSemanticsAction(id,
                 action, args);
@@ -1623,8 +1643,8 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         m = extras;
     }
 
-    public c1_2(i4.f_2 messenger, String name) {
-        this(messenger, name, i4.q.a, 10);
+    public c1_2(BinaryMessenger messenger, String name) {
+        this(messenger, name, StandardMethodCodec.INSTANCE, 10);
     }
 
     public c1_2(Context context) {
@@ -1668,12 +1688,12 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         m = (Rect) activeArray;
     }
 
-    public c1_2(j.j_2 messenger, FlutterJNI flutterJNI) {
+    public c1_2(DartMessenger messenger, FlutterJNI flutterJNI) {
         j = 7;
-        a0.u_2 handler = new a0.u_2(20, this);
-        a6.a_2 channel = new a6.a_2(messenger, "flutter/accessibility", i4.p_2.a_3, null, 5);
+        SystemChannelHandler handler = new SystemChannelHandler(20, this);
+        MessageChannelOrWriteOp channel = new MessageChannelOrWriteOp(messenger, "flutter/accessibility", StandardMessageCodec.INSTANCE, null, 5);
         k = channel;
-        channel.D(handler);
+        channel.setMessageHandler(handler);
         this.l_3 = flutterJNI;
     }
 
@@ -1681,15 +1701,15 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         this(owner.j(), owner.e(), owner.g());
     }
 
-    public c1_2(x3.b0_2 keyboardView) {
+    public c1_2(KeyboardViewDelegate keyboardView) {
         j = 28;
         l_3 = new HashSet<>();
         m = keyboardView;
-        x3.t_2 view = (x3.t_2) keyboardView;
-        k = new input.KeyEventResponder[]{new x3.y_2(view.getBinaryMessenger()),
+        FlutterView view = (FlutterView) keyboardView;
+        k = new input.KeyEventResponder[]{new KeyDataResponder(view.getBinaryMessenger()),
                 new app.camera.dispatch.ProcessorDispatcher(new plugin.KeyEventHost(view.getBinaryMessenger()))};
-        // The a0.u_2 instance gets this holder as its k.
-        new a0.u_2(view.getBinaryMessenger()).k = this;
+        // The keyboard channel handler gets this holder as its owner.
+        new SystemChannelHandler(view.getBinaryMessenger()).owner = this;
     }
 
     public c1_2(String name) {

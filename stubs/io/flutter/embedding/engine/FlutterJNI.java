@@ -4,6 +4,8 @@ package io.flutter.embedding.engine;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.flutter.view.SemanticsAction;
+
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -55,11 +57,11 @@ public class FlutterJNI {
         new Handler(Looper.getMainLooper()).post(() -> handler.handlePlatformMessageResponse(replyId, reply));
     }
 
-    public void dispatchSemanticsAction(int id, io.flutter.view.g_2 action) {
+    public void dispatchSemanticsAction(int id, SemanticsAction action) {
         dispatchSemanticsAction(id, action, null);
     }
 
-    public void dispatchSemanticsAction(int id, io.flutter.view.g_2 action, Serializable args) {
+    public void dispatchSemanticsAction(int id, SemanticsAction action, Serializable args) {
         semanticsActions.add(new Object[]{id, action, args});
     }
 }

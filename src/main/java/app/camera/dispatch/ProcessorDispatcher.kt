@@ -542,7 +542,7 @@ open class ProcessorDispatcher : ResultListener,
         }
     }
 
-    override fun handleShareMethodCall(call: Holder, result: CallResult) {
+    override fun onMethodCall(call: Holder, result: CallResult) {
         val arguments = call.second
         // Non-map arguments throw IllegalArgumentException before any state changes.
         require(arguments is Map<*, *>) { "Map arguments expected" }

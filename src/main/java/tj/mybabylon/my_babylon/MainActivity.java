@@ -8,7 +8,12 @@ import androidx.lifecycle.c1_2;
 
 import app.camera.dispatch.ProcessorDispatcher;
 
+import injector.InjectorSettings;
+
+import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.engine.FlutterJNI;
+
+import plugin.DartMessenger;
 
 /** Starts the engine's messenger, the Flutter view and the plugins on their channels; hands activity results to the share. */
 public class MainActivity extends Activity {
@@ -17,9 +22,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FlutterJNI flutterJNI = ((c4.e_2) c1_2.E().k).f;
-        j.j_2 messenger = new j.j_2(flutterJNI);
-        setContentView(new x3.t_2(this, messenger));
+        FlutterJNI flutterJNI = ((InjectorSettings) c1_2.getInstance().k).flutterJNI;
+        DartMessenger messenger = new DartMessenger(flutterJNI);
+        setContentView(new FlutterView(this, messenger));
         new c1_2(messenger, flutterJNI);
         new securestore.SecureStoragePlugin(this, messenger);
         c1_2 launcher = new c1_2(this);
@@ -27,7 +32,7 @@ public class MainActivity extends Activity {
         new r4.UrlLauncherPlugin(launcher, messenger);
         shareHost = new share.ShareHost(this);
         new c1_2(messenger, "dev.fluttercommunity.plus/share")
-                .L(new ProcessorDispatcher(shareHost, new shareplus.ShareResultManager()));
+                .setMethodCallHandler(new ProcessorDispatcher(shareHost, new shareplus.ShareResultManager()));
     }
 
     @Override

@@ -6,17 +6,21 @@ import android.os.Looper;
 
 import androidx.lifecycle.c1_2;
 
+import injector.InjectorSettings;
+
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.nio.ByteBuffer;
 import java.util.Objects;
+
+import plugin.StandardMethodCodec;
 
 /** The Dart side in tests: sends to the app's channels through the engine stand-in. */
 public final class DartSide {
     private static int nextReplyId = 1;
 
     public static FlutterJNI engine() {
-        return ((c4.e_2) c1_2.E().k).f;
+        return ((InjectorSettings) c1_2.getInstance().k).flutterJNI;
     }
 
     /** Sends a message, idles the main looper and returns the app's reply (empty: zero length). */
@@ -29,7 +33,7 @@ public final class DartSide {
 
     /** {"success", value} | {"error", code, message, details} | {"notImplemented"}. */
     public static Object[] call(String channel, String method, Object args) {
-        Object[] e = i4.q.a.e(send(channel, i4.q.a.d(new common.Holder(20, method, args))));
+        Object[] e = StandardMethodCodec.INSTANCE.decodeEnvelope(send(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new common.Holder(20, method, args))));
         return e == null ? new Object[]{"notImplemented"}
                 : e.length == 1 ? new Object[]{"success", e[0]} : new Object[]{"error", e[0], e[1], e[2]};
     }

@@ -9,11 +9,15 @@ import android.os.Looper;
 import android.text.*;
 import android.view.*;
 import android.view.inputmethod.*;
+
 import androidx.lifecycle.c1_2;
-import io.flutter.view.g_2;
+
+import io.flutter.view.SemanticsAction;
+
 import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.function.Function;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -39,9 +43,9 @@ public class HostTest {
         }
     }
 
-    static final i4.p_2 P = i4.p_2.a_3;
-    static final i4.q Q = i4.q.a;
-    x3.t_2 view;
+    static final plugin.StandardMessageCodec P = plugin.StandardMessageCodec.INSTANCE;
+    static final plugin.StandardMethodCodec Q = plugin.StandardMethodCodec.INSTANCE;
+    io.flutter.embedding.android.FlutterView view;
     final List<Object> keyData = new ArrayList<>(), keyEvents = new ArrayList<>();
     final List<List<Object>> dartCalls = new ArrayList<>();
     int handledBy;
@@ -49,16 +53,16 @@ public class HostTest {
     @Before
     public void start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        view = (x3.t_2) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        view = (io.flutter.embedding.android.FlutterView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         var dart = DartSide.engine().dart;
         dart.clear();
-        dart.put("flutter/keydata", m -> keyData.add(P.b(m)) && handledBy == 1 ? P.a(true) : null);
-        dart.put("flutter/keyevent", m -> keyEvents.add(P.b(m))
-                ? P.a(Map.of("handled", handledBy == 2)) : null);
+        dart.put("flutter/keydata", m -> keyData.add(P.decodeMessage(m)) && handledBy == 1 ? P.encodeMessage(true) : null);
+        dart.put("flutter/keyevent", m -> keyEvents.add(P.decodeMessage(m))
+                ? P.encodeMessage(Map.of("handled", handledBy == 2)) : null);
         Function<ByteBuffer, ByteBuffer> callee = m -> {
-            common.Holder call = Q.f(m);
+            common.Holder call = Q.decodeMethodCall(m);
             dartCalls.add(Arrays.asList(call.first, call.second));
-            return call.first.equals("ok") ? Q.b(call.second) : call.first.equals("err") ? Q.c("c", "m", 1) : null;
+            return call.first.equals("ok") ? Q.encodeSuccessEnvelope(call.second) : call.first.equals("err") ? Q.encodeErrorEnvelope("c", "m", 1) : null;
         };
         dart.put("flutter/textinput", callee);
         dart.put("t", callee);
@@ -68,15 +72,15 @@ public class HostTest {
     public void startsAndInjectorHoldsEngine() {
         assertArrayEquals(new Object[]{"success", new HashMap<>()}, DartSide.call("flutter/keyboard", "getKeyboardState", null));
         assertArrayEquals(new Object[]{"notImplemented"}, DartSide.call("no/channel", "m", null));
-        c4.e_2 loader = (c4.e_2) c1_2.E().k;
-        assertSame(c1_2.E(), c1_2.E());
-        assertSame(c1_2.E().m, loader.g);
+        injector.InjectorSettings loader = (injector.InjectorSettings) c1_2.getInstance().k;
+        assertSame(c1_2.getInstance(), c1_2.getInstance());
+        assertSame(c1_2.getInstance().m, loader.executorService);
     }
 
     @Test
     public void methodChannelRoundTrips() {
         c1_2 channel = new c1_2(view.getBinaryMessenger(), "t");
-        channel.L((call, result) -> {
+        channel.setMethodCallHandler((call, result) -> {
             if (call.first.equals("echo")) result.success(call.second);
             else if (call.first.equals("fail")) result.error("E", "bad", 7L);
             else if (call.first.equals("throw")) throw new IllegalArgumentException("no");
@@ -98,23 +102,23 @@ public class HostTest {
             public void error(String c, String m, Object d) { results.add(c + m + d); }
             public void notImplemented() { results.add("none"); }
         };
-        channel.F("ok", "v", result);
-        channel.F("err", null, result);
-        channel.F("gone", null, result);
+        channel.invokeMethod("ok", "v", result);
+        channel.invokeMethod("err", null, result);
+        channel.invokeMethod("gone", null, result);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("v", "cm1", "none"), results);
     }
 
     @Test
     public void accessibilityReachesEngineAndAnswersDart() {
-        c1_2 a11y = new c1_2((j.j_2) view.getBinaryMessenger(), DartSide.engine());
+        c1_2 a11y = new c1_2((plugin.DartMessenger) view.getBinaryMessenger(), DartSide.engine());
         List<Object[]> actions = DartSide.engine().semanticsActions;
         actions.clear();
-        a11y.t(3, g_2.TAP);
-        a11y.u(4, g_2.SET_TEXT, "hi");
-        assertArrayEquals(new Object[]{3, g_2.TAP, null}, actions.get(0));
-        assertArrayEquals(new Object[]{4, g_2.SET_TEXT, "hi"}, actions.get(1));
-        assertTrue(DartSide.send("flutter/accessibility", P.a(Map.of("type", "announce"))).hasRemaining());
+        a11y.dispatchSemanticsAction(3, SemanticsAction.TAP);
+        a11y.dispatchSemanticsAction(4, SemanticsAction.SET_TEXT, "hi");
+        assertArrayEquals(new Object[]{3, SemanticsAction.TAP, null}, actions.get(0));
+        assertArrayEquals(new Object[]{4, SemanticsAction.SET_TEXT, "hi"}, actions.get(1));
+        assertTrue(DartSide.send("flutter/accessibility", P.encodeMessage(Map.of("type", "announce"))).hasRemaining());
     }
 
     void key(int code, int meta) {
@@ -164,7 +168,7 @@ public class HostTest {
         assertEquals(4, dartCalls.size());
         key(KEYCODE_ENTER, 0);
         assertEquals(List.of("TextInputClient.performAction", List.of(5, "TextInputAction.send")), dartCalls.get(4));
-        view.u.j.e.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+        view.textInputPlugin.inputConnection.editorInfo.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE;
         key(KEYCODE_ENTER, 0);
         assertEquals("012\n 4-4", heard());
         DartSide.call("flutter/textinput", "TextInput.clearClient", null);

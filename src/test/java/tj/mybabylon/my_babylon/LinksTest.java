@@ -87,7 +87,7 @@ public class LinksTest {
 
     int share(Object args) {
         int id = ids++;
-        DartSide.engine().handlePlatformMessage(SHARE, i4.q.a.d(new common.Holder(20, "share", args)), id);
+        DartSide.engine().handlePlatformMessage(SHARE, plugin.StandardMethodCodec.INSTANCE.encodeMethodCall(new common.Holder(20, "share", args)), id);
         shadowOf(Looper.getMainLooper()).idle();
         return id;
     }
@@ -95,7 +95,7 @@ public class LinksTest {
     Object reply(int id) {
         shadowOf(Looper.getMainLooper()).idle();
         ByteBuffer b = DartSide.engine().takeReply(id);
-        return b == null ? null : i4.q.a.e(b)[0];
+        return b == null ? null : plugin.StandardMethodCodec.INSTANCE.decodeEnvelope(b)[0];
     }
 
     @Test
@@ -137,7 +137,7 @@ public class LinksTest {
         share(Map.of("text", "b"));
         assertEquals("dev.fluttercommunity.plus/share/unavailable", reply(first));
         int other = ids++;
-        DartSide.engine().handlePlatformMessage(SHARE, i4.q.a.d(new common.Holder(20, "other", Map.of())), other);
+        DartSide.engine().handlePlatformMessage(SHARE, plugin.StandardMethodCodec.INSTANCE.encodeMethodCall(new common.Holder(20, "other", Map.of())), other);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, DartSide.engine().takeReply(other).limit()); // notImplemented
         share(Map.of("text", "c"));

@@ -1,8 +1,8 @@
-package i4;
+package plugin;
 
 import java.nio.ByteBuffer;
 
 /** Receives a binary reply; null is an empty reply. */
-public interface e_2 {
-    void a(ByteBuffer reply);
+public interface BinaryReply {
+    void reply(ByteBuffer reply);
 }

@@ -1,4 +1,4 @@
-package i4;
+package plugin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -16,25 +16,25 @@ import java.util.Map;
  * 6 Double, 7 String, 8 byte[], 12 List, 13 Map) and its little-endian content; a Double starts at a
  * multiple of 8 bytes; a size is one byte below 254, else 254 and 2 bytes, or 255 and 4 bytes.
  */
-public class p_2 {
-    public static final p_2 a_3 = new p_2();
+public class StandardMessageCodec {
+    public static final StandardMessageCodec INSTANCE = new StandardMessageCodec();
 
-    public ByteBuffer a(Object message) {
-        return e(message);
+    public ByteBuffer encodeMessage(Object message) {
+        return encodeValues(message);
     }
 
     /** Decodes a message; an empty one is null. */
-    public Object b(ByteBuffer message) {
-        return message == null || !message.hasRemaining() ? null : d(message);
+    public Object decodeMessage(ByteBuffer message) {
+        return message == null || !message.hasRemaining() ? null : readValue(message);
     }
 
     /** Encodes the values one after another. */
-    public ByteBuffer e(Object... values) {
+    public ByteBuffer encodeValues(Object... values) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {
             for (Object value : values) {
-                c(out, value);
+                writeValue(out, value);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -42,7 +42,7 @@ public class p_2 {
         return ByteBuffer.wrap(bytes.toByteArray());
     }
 
-    void c(DataOutputStream out, Object value) throws IOException {
+    void writeValue(DataOutputStream out, Object value) throws IOException {
         if (value == null || value instanceof Boolean) {
             out.write(value == null ? 0 : (Boolean) value ? 1 : 2);
         } else if (value instanceof Integer) {
@@ -60,27 +60,27 @@ public class p_2 {
         } else if (value instanceof String || value instanceof byte[]) {
             byte[] b = value instanceof String ? ((String) value).getBytes(StandardCharsets.UTF_8) : (byte[]) value;
             out.write(value instanceof String ? 7 : 8);
-            f(out, b.length);
+            writeSize(out, b.length);
             out.write(b);
         } else if (value instanceof List) {
             out.write(12);
-            f(out, ((List<?>) value).size());
+            writeSize(out, ((List<?>) value).size());
             for (Object item : (List<?>) value) {
-                c(out, item);
+                writeValue(out, item);
             }
         } else if (value instanceof Map) {
             out.write(13);
-            f(out, ((Map<?, ?>) value).size());
+            writeSize(out, ((Map<?, ?>) value).size());
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                c(out, entry.getKey());
-                c(out, entry.getValue());
+                writeValue(out, entry.getKey());
+                writeValue(out, entry.getValue());
             }
         } else {
             throw new IllegalArgumentException("Unsupported value: " + value);
         }
     }
 
-    void f(DataOutputStream out, int size) throws IOException {
+    void writeSize(DataOutputStream out, int size) throws IOException {
         if (size < 254) {
             out.write(size);
         } else if (size <= 0xffff) {
@@ -92,13 +92,13 @@ public class p_2 {
         }
     }
 
-    int g(ByteBuffer in) {
+    int readSize(ByteBuffer in) {
         int size = in.get() & 0xff;
         return size < 254 ? size : size == 254 ? in.getChar() : in.getInt();
     }
 
     /** Reads one value at the buffer's position. */
-    public Object d(ByteBuffer in) {
+    public Object readValue(ByteBuffer in) {
         in.order(ByteOrder.LITTLE_ENDIAN);
         byte type = in.get();
         switch (type) {
@@ -116,23 +116,23 @@ public class p_2 {
                 return in.getDouble();
             case 7:
             case 8: {
-                byte[] b = new byte[g(in)];
+                byte[] b = new byte[readSize(in)];
                 in.get(b);
                 return type == 7 ? new String(b, StandardCharsets.UTF_8) : b;
             }
             case 12: {
-                int size = g(in);
+                int size = readSize(in);
                 List<Object> list = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    list.add(d(in));
+                    list.add(readValue(in));
                 }
                 return list;
             }
             case 13: {
-                int size = g(in);
+                int size = readSize(in);
                 Map<Object, Object> map = new HashMap<>();
                 for (int i = 0; i < size; i++) {
-                    map.put(d(in), d(in));
+                    map.put(readValue(in), readValue(in));
                 }
                 return map;
             }

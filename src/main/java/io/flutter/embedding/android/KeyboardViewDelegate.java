@@ -1,0 +1,5 @@
+package io.flutter.embedding.android;
+
+/** The view a keyboard manager serves. */
+public interface KeyboardViewDelegate {
+}

@@ -1,0 +1,15 @@
+package io.flutter.embedding.android;
+
+/** One responder's answer, forwarded to the event's PerEventCallback. */
+public final class ResponderCallback implements core.ResultCallback {
+    final PerEventCallback perEvent;
+
+    public ResponderCallback(PerEventCallback callback) {
+        perEvent = callback;
+    }
+
+    @Override
+    public void onResult(boolean handled) {
+        perEvent.onResponse(handled);
+    }
+}
