@@ -11,7 +11,7 @@ class KeySource(private val wrapper: KeyWrapper, private val file: String, priva
     fun cipher(context: Context): Cipher = wrapper.createCipher(context) ?: Cipher.getInstance("AES/GCM/NoPadding")
 
     /** The storage cipher over the kept key (made and kept on first use), working through [cipher] when given. */
-    fun d(context: Context, cipher: Cipher?): KeySnapshot {
+    fun storageCipher(context: Context, cipher: Cipher?): KeySnapshot {
         val prefs = context.getSharedPreferences(file, 0)
         val stored = prefs.getString(prefKey, null)
         val key = if (stored != null) wrapper.unwrapKey(Base64.decode(stored, 0))

@@ -49,8 +49,8 @@ public final class MessageChannelOrWriteOp implements securestore.ErrorListener 
     /** Write op: encrypts the value with the storage cipher and stores it, Base64, under the key. */
     @Override
     public void onValue(Object cipher) {
-        byte[] data = ((keys.KeySnapshot) cipher).b(((String) value).getBytes(securestore.SecureStore.f));
-        ((securestore.SecureStore) store).c.edit()
+        byte[] data = ((keys.KeySnapshot) cipher).encrypt(((String) value).getBytes(securestore.SecureStore.CHARSET));
+        ((securestore.SecureStore) store).preferences.edit()
                 .putString((String) key, android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT)).apply();
         ((securestore.ReadCallback) callback).onResult(null);
     }

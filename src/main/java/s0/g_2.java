@@ -1,5 +1,7 @@
 package s0;
 
+import common.ExecutorsAndStoreChecks;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
@@ -7,7 +9,7 @@ public final class g_2 {
     /** Copies input's outcome into completer on executor; cancelling the completer's future cancels input if asked. */
     public static void f(boolean propagateCancellation, r3.c_2 input, r1.i_2 completer, Executor executor) {
         if (propagateCancellation) {
-            completer.c.a(() -> input.cancel(true), x.y_2.p());
+            completer.c.a(() -> input.cancel(true), ExecutorsAndStoreChecks.directExecutor());
         }
         input.a(() -> {
             try {

@@ -2,7 +2,6 @@ package securestore
 
 import android.content.Context
 import androidx.lifecycle.c1_2
-import c2.n_2
 import common.Holder
 import plugin.BinaryMessenger
 import platform.CallHandler
@@ -28,6 +27,6 @@ class SecureStoragePlugin(private val context: Context, messenger: BinaryMesseng
             option("biometricPromptTitle") ?: "Authenticate",
         )
         val store = SecureStore(context, options)
-        c1_2(options, c1_2(store, options, n_2(call, result), 1), store, 20).onValue(null)
+        c1_2(options, c1_2(store, options, StoreCall(call, result), 1), store, 20).onValue(null)
     }
 }

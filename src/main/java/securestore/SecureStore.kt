@@ -15,31 +15,31 @@ import java.io.IOException
 import java.nio.charset.Charset
 import java.security.GeneralSecurityException
 
-/** The Dart side's secure key-value store: values AES-encrypted ([d]), Base64, in the [c] preferences. */
-class SecureStore(@JvmField val b: Context, @JvmField val a_3: StoreOptions) {
-    lateinit var c: SharedPreferences
+/** The Dart side's secure key-value store: values AES-encrypted ([storageCipher]), Base64, in the [preferences]. */
+class SecureStore(@JvmField val context: Context, @JvmField val options: StoreOptions) {
+    lateinit var preferences: SharedPreferences
 
     @JvmField
-    var d: KeySnapshot? = null
+    var storageCipher: KeySnapshot? = null
 
-    lateinit var e: KeySource
+    lateinit var keySource: KeySource
 
     /** Whether the keyguard is secured by a PIN, pattern or password. */
-    fun n(): Boolean = (b.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure
+    fun isDeviceSecure(): Boolean = (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure
 
-    /** This store's entries in [c] (named by its key prefix and "_"), by their preference names. */
-    private fun entries(): Map<String, *> = c.all.filterKeys { it.startsWith(a_3.c + "_") }
+    /** This store's entries in [preferences] (named by its key prefix and "_"), by their preference names. */
+    private fun entries(): Map<String, *> = preferences.all.filterKeys { it.startsWith(options.keyPrefix + "_") }
 
     /** Deletes every entry of this store. */
-    fun f() {
-        val edit = c.edit()
+    fun deleteAll() {
+        val edit = preferences.edit()
         entries().keys.forEach { edit.remove(it) }
         edit.commit()
     }
 
     /** Hands the storage cipher to [op], or an error while there is none. */
-    fun y(op: ErrorListener, unused: Boolean) {
-        val cipher = d ?: return op.onError(IllegalStateException("The storage cipher is not ready"))
+    fun withStorageCipher(op: ErrorListener, unused: Boolean) {
+        val cipher = storageCipher ?: return op.onError(IllegalStateException("The storage cipher is not ready"))
         op.onValue(cipher)
     }
 
@@ -47,18 +47,18 @@ class SecureStore(@JvmField val b: Context, @JvmField val a_3: StoreOptions) {
      * Makes the storage cipher over the key of the configured algorithm, after the biometric prompt
      * (variant 22) when the options ask for it, then tells [cb].
      */
-    fun m(config: ProcessorDispatcher, cb: ErrorListener) {
+    fun unlock(config: ProcessorDispatcher, cb: ErrorListener) {
         try {
-            val algorithm = t3.b_2.valueOf(config.getStoredString("keyCipherAlgorithm") ?: "RSA_ECB_OAEPwithSHA_256andMGF1Padding")
-            e = KeySource(algorithm.j.b(b, a_3), a_3.keyFile(), "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK")
-            if (!a_3.biometric) {
-                d = e.d(b, null)
+            val algorithm = KeyCipherAlgorithm.valueOf(config.getStoredString("keyCipherAlgorithm") ?: "RSA_ECB_OAEPwithSHA_256andMGF1Padding")
+            keySource = KeySource(algorithm.keyWrapperFactory.create(context, options), options.keyFile(), "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK")
+            if (!options.biometric) {
+                storageCipher = keySource.storageCipher(context, null)
             } else {
                 val unlock = c1_2(cb, config, this, 22)
-                BiometricPrompt.Builder(b).setTitle(a_3.title)
-                    .setNegativeButton("Cancel", b.mainExecutor) { _, _ -> unlock.onError(Exception("Cancelled")) }
+                BiometricPrompt.Builder(context).setTitle(options.title)
+                    .setNegativeButton("Cancel", context.mainExecutor) { _, _ -> unlock.onError(Exception("Cancelled")) }
                     .build().authenticate(
-                        BiometricPrompt.CryptoObject(e.cipher(b)), CancellationSignal(), b.mainExecutor,
+                        BiometricPrompt.CryptoObject(keySource.cipher(context)), CancellationSignal(), context.mainExecutor,
                         object : BiometricPrompt.AuthenticationCallback() {
                             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) =
                                 unlock.onValue(result)
@@ -69,34 +69,34 @@ class SecureStore(@JvmField val b: Context, @JvmField val a_3: StoreOptions) {
                 return
             }
         } catch (x: Exception) {
-            return k(config, cb, x, "Could not make the storage cipher")
+            return reportUnlockFailure(config, cb, x, "Could not make the storage cipher")
         }
         cb.onValue(null)
     }
 
     /** Reports a failed unlock of the store with its configuration [config]. */
-    fun k(config: ProcessorDispatcher, cb: ErrorListener, e: Exception, msg: String) {
+    fun reportUnlockFailure(config: ProcessorDispatcher, cb: ErrorListener, e: Exception, msg: String) {
         Log.e("FlutterSecureStorage", msg, e)
         cb.onError(e)
     }
 
     /** Writes the store's edits out, at once when [now], and tells [listener]. */
     fun flush(listener: ErrorListener, now: Boolean) {
-        val edit = c.edit()
-        if (!now) edit.apply() else if (!edit.commit()) return listener.onError(IOException("Could not write " + a_3.b()))
+        val edit = preferences.edit()
+        if (!now) edit.apply() else if (!edit.commit()) return listener.onError(IOException("Could not write " + options.preferencesName()))
         listener.onValue(null)
     }
 
     companion object {
         @JvmField
-        val f: Charset = Charsets.UTF_8
+        val CHARSET: Charset = Charsets.UTF_8
 
         /** Every entry of the store, decrypted with [entries], by the key the Dart side named. */
         @JvmStatic
         fun readAllEntries(store: SecureStore, entries: KeySnapshot): Map<String, String> {
             val all = HashMap<String, String>()
             for ((key, value) in store.entries()) {
-                all[key.substring(store.a_3.c.length + 1)] = String(entries.a(Base64.decode(value as String, 0)), f)
+                all[key.substring(store.options.keyPrefix.length + 1)] = String(entries.decrypt(Base64.decode(value as String, 0)), CHARSET)
             }
             return all
         }
@@ -109,12 +109,12 @@ class SecureStore(@JvmField val b: Context, @JvmField val a_3: StoreOptions) {
         fun recover(store: SecureStore, op: String, key: String?, e: Exception): Boolean {
             if (e !is GeneralSecurityException) return false
             Log.w("FlutterSecureStorage", "$op: dropping values the storage key does not open", e)
-            val edit = store.c.edit()
+            val edit = store.preferences.edit()
             if (key != null) {
                 edit.remove(key)
             } else {
                 for ((name, value) in store.entries()) {
-                    if (runCatching { store.d!!.a(Base64.decode(value as String, 0)) }.isFailure) edit.remove(name)
+                    if (runCatching { store.storageCipher!!.decrypt(Base64.decode(value as String, 0)) }.isFailure) edit.remove(name)
                 }
             }
             return edit.commit()

@@ -1,27 +1,27 @@
 package securestore
 
 /**
- * A call's options: the [name] of the data preferences, key prefix [c], reset-on-error [d], whether
- * the key is kept per namespace, strong biometrics only [i], and biometric unlock with its title.
+ * A call's options: the [name] of the data preferences, the key prefix, reset-on-error, whether
+ * the key is kept per namespace, strong biometrics only, and biometric unlock with its title.
  */
 data class StoreOptions(
     private val name: String,
-    @JvmField val c: String,
-    @JvmField val d: Boolean,
+    @JvmField val keyPrefix: String,
+    @JvmField val resetOnError: Boolean,
     private val namespaced: Boolean,
-    @JvmField val i: Boolean,
+    @JvmField val strongBiometricsOnly: Boolean,
     @JvmField val biometric: Boolean,
     @JvmField val title: String,
 ) {
-    fun b(): String = name
+    fun preferencesName(): String = name
 
-    fun f(): Boolean = namespaced
+    fun isNamespaced(): Boolean = namespaced
 
     /** These options with the key kept under [namespace]. */
-    fun g(namespace: String): StoreOptions = copy(name = namespace, namespaced = true)
+    fun withNamespace(namespace: String): StoreOptions = copy(name = namespace, namespaced = true)
 
     /** These options with the key kept in the shared file. */
-    fun h(): StoreOptions = copy(namespaced = false)
+    fun withSharedKey(): StoreOptions = copy(namespaced = false)
 
     fun keySuffix(): String = if (namespaced) ":$name" else ""
 

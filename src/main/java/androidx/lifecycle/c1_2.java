@@ -40,6 +40,8 @@ import android.view.inputmethod.EditorInfo;
 
 import b0.g4;
 
+import common.ExecutorsAndStoreChecks;
+
 import h0.c2_2;
 
 import injector.InjectorSettings;
@@ -81,6 +83,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.ReentrantLock;
 
+import keys.KeyWrapperFactory;
+
 import n0.a2_2;
 import n0.h2_2;
 import n0.n1_2;
@@ -97,6 +101,10 @@ import plugin.MethodCodec;
 import plugin.StandardMessageCodec;
 import plugin.StandardMethodCodec;
 import plugin.SystemChannelHandler;
+
+import securestore.KeyCipherAlgorithm;
+import securestore.StoreCall;
+import securestore.StoreKeys;
 
 import session.RequestControl;
 import session.RequestPriority;
@@ -703,7 +711,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
             case 6: {
                 r3.c_2 completer = (r3.c_2) this.k;
                 r1.i_2 cause = (r1.i_2) this.l_3;
-                s0.g_2.f(true, completer, cause, x.y_2.p());
+                s0.g_2.f(true, completer, cause, ExecutorsAndStoreChecks.directExecutor());
                 return;
             }
             case 19: {
@@ -714,16 +722,16 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                 String result;
                 try {
                     final String storedValue =
-                            instance.c.getString(key, null);
+                            instance.preferences.getString(key, null);
                     // A missing entry yields null rather than an error. Stored values are Base64
-                    // text, decrypted by input and decoded with SecureStore.f.
+                    // text, decrypted by input and decoded with SecureStore.CHARSET.
                     result =
                             storedValue == null
                                     ? null
                                     : new String(
-                                    input.a(
+                                    input.decrypt(
                                             Base64.decode(storedValue, Base64.DEFAULT)),
-                                    securestore.SecureStore.f);
+                                    securestore.SecureStore.CHARSET);
 
                     callback.onResult(result);
                 } catch (Exception e) {
@@ -733,14 +741,14 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                             securestore.SecureStore.recover(instance, "read", key, e);
                     if (isKeyFingerprintChangedException) {
                         try {
-                            String storedValue = instance.c.getString(key, null);
+                            String storedValue = instance.preferences.getString(key, null);
                             result =
                                     storedValue == null
                                             ? null
                                             : new String(
-                                            input.a(
+                                            input.decrypt(
                                                     Base64.decode(storedValue, Base64.DEFAULT)),
-                                            securestore.SecureStore.f);
+                                            securestore.SecureStore.CHARSET);
                             callback.onResult(result);
                         } catch (Exception secondError) {
                             callback.onError(secondError);
@@ -756,18 +764,18 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                 securestore.StoreOptions initOptions = (securestore.StoreOptions) this.k;
                 c1_2 callback = (c1_2) this.l_3;
 
-                final Context context = instance.b;
+                final Context context = instance.context;
 
                 SharedPreferences preferences =
-                        context.getSharedPreferences(initOptions.b(), 0);
+                        context.getSharedPreferences(initOptions.preferencesName(), 0);
 
                 app.camera.dispatch.ProcessorDispatcher initTask =
-                        new app.camera.dispatch.ProcessorDispatcher(context, initOptions.b());
-                n2.s0_2 cipherFactory =
-                        t3.b_2.RSA_ECB_OAEPwithSHA_256andMGF1Padding.j;
+                        new app.camera.dispatch.ProcessorDispatcher(context, initOptions.preferencesName());
+                KeyWrapperFactory cipherFactory =
+                        KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyWrapperFactory;
 
-                final String namespace = initOptions.b();
-                String dataPreferenceName = initOptions.c;
+                final String namespace = initOptions.preferencesName();
+                String dataPreferenceName = initOptions.keyPrefix;
                 SharedPreferences targetPrefs =
                         context.getSharedPreferences(
                                 "FlutterSecureKeyStorage", 0);
@@ -777,13 +785,13 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                 securestore.StoreOptions legacyOptions;
                 // When f() is true the direction is reversed: the entry moves from the shared file
                 // into the namespaced one, unwrapped with h()'s options.
-                if (initOptions.f()) {
-                    legacyOptions = initOptions.h();
+                if (initOptions.isNamespaced()) {
+                    legacyOptions = initOptions.withSharedKey();
                     SharedPreferences swap = targetPrefs;
                     targetPrefs = sourcePrefs;
                     sourcePrefs = swap;
                 } else {
-                    legacyOptions = initOptions.g(namespace);
+                    legacyOptions = initOptions.withNamespace(namespace);
                 }
 
                 // Move a wrapped key left under the other preference file, if it belongs to this instance.
@@ -793,7 +801,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                         && sourcePrefs.getString(
                         "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", null)
                         != null
-                        && x.y_2.E(context, namespace, dataPreferenceName) != null) {
+                        && ExecutorsAndStoreChecks.anyStoredValue(context, namespace, dataPreferenceName) != null) {
                     try {
                         byte[] encodedWrapped =
                                 Base64.decode(
@@ -803,7 +811,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                                         0);
                         Key oldKey =
                                 cipherFactory
-                                        .b(context, legacyOptions)
+                                        .create(context, legacyOptions)
                                         .unwrapKey(encodedWrapped);
 
                         byte[] legacyMaterial = oldKey.getEncoded();
@@ -824,7 +832,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                         // The key must also decrypt this instance's existing data. A key of the
                         // right size from another instance is still refused.
                         boolean validates =
-                                x.y_2.B(
+                                ExecutorsAndStoreChecks.keyOpensStoredData(
                                         context,
                                         namespace,
                                         dataPreferenceName,
@@ -841,7 +849,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                         // asynchronously.
                         byte[] rewrapped =
                                 cipherFactory
-                                        .b(context, initOptions)
+                                        .create(context, initOptions)
                                         .wrapKey(oldKey);
                         targetPrefs
                                 .edit()
@@ -865,12 +873,12 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
 
                 // Initialization goes on whether or not the move succeeded. Variant 21 stores the
                 // preferences on the instance and then signals the callback with null.
-                instance.m(initTask, new c1_2(instance, preferences, callback, 21, false));
+                instance.unlock(initTask, new c1_2(instance, preferences, callback, 21, false));
                 return;
             }
             case 21: {
                 securestore.SecureStore instance = (securestore.SecureStore) this.m;
-                instance.c =
+                instance.preferences =
                         (SharedPreferences) this.k;
                 c1_2 outputCallback = (c1_2) this.l_3;
                 outputCallback.onValue(null);
@@ -883,16 +891,16 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                 securestore.SecureStore instance = (securestore.SecureStore) this.m;
                 try {
                     // A missing crypto object or a decrypt failure lands in the catch and is
-                    // reported through instance.k.
-                    instance.d =
-                            instance.e.d(instance.b, authResult.getCryptoObject().getCipher());
+                    // reported through instance.reportUnlockFailure.
+                    instance.storageCipher =
+                            instance.keySource.storageCipher(instance.context, authResult.getCryptoObject().getCipher());
                     Log.d("FlutterSecureStorage", "Biometric authentication succeeded");
                     result.onValue(null);
                 } catch (Throwable error) {
                     if (error instanceof VirtualMachineError) {
                         throw (VirtualMachineError) error;
                     }
-                    instance.k(
+                    instance.reportUnlockFailure(
                             (app.camera.dispatch.ProcessorDispatcher) this.l_3,
                             result,
                             new Exception(error),
@@ -902,10 +910,10 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
             }
             default: {
                 securestore.SecureStore instance = (securestore.SecureStore) this.k;
-                final c2.n_2 methodCall = (c2.n_2) this.m;
-                plugin.CallResult callback = (plugin.CallResult) methodCall.l;
+                final StoreCall methodCall = (StoreCall) this.m;
+                plugin.CallResult callback = (plugin.CallResult) methodCall.result;
                 try {
-                    final common.Holder call = (common.Holder) methodCall.k;
+                    final common.Holder call = (common.Holder) methodCall.call;
                     String method = (String) call.first;
                     // Case labels are the String hash codes of the method names. The equals check
                     // inside each case guards against collisions. Unknown methods fall through to
@@ -913,7 +921,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                     switch (method.hashCode()) {
                         case -1703690313:
                             if (method.equals("isDeviceSecure")) {
-                                callback.success(instance.n());
+                                callback.success(instance.isDeviceSecure());
                                 return;
                             }
                             break;
@@ -921,14 +929,14 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                             if (method.equals("isBiometricAvailable")) {
                                 if (Build.VERSION.SDK_INT >= 30) {
                                     BiometricManager biometricManager =
-                                            instance.b.getSystemService(
+                                            instance.context.getSystemService(
                                                     BiometricManager.class);
 
-                                    // With instance.a_3.i set, only strong biometrics count.
+                                    // With strongBiometricsOnly set, only strong biometrics count.
                                     // Otherwise a device credential is accepted too.
                                     // canAuthenticate returns 0 on success.
                                     int authenticators =
-                                            instance.a_3.i
+                                            instance.options.strongBiometricsOnly
                                                     ? BiometricManager.Authenticators.BIOMETRIC_STRONG
                                                     : BiometricManager.Authenticators.BIOMETRIC_STRONG
                                                     |
@@ -938,17 +946,17 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                                                     && biometricManager
                                                     .canAuthenticate(authenticators)
                                                     == 0
-                                                    && instance.n());
+                                                    && instance.isDeviceSecure());
                                 } else {
-                                    callback.success(instance.n());
+                                    callback.success(instance.isDeviceSecure());
                                 }
                                 return;
                             }
                             break;
                         case -1335458389:
                             if (method.equals("delete")) {
-                                final String key = s3.i_2.b(instance, call);
-                                SharedPreferences.Editor edit = instance.c.edit();
+                                final String key = StoreKeys.keyOf(instance, call);
+                                SharedPreferences.Editor edit = instance.preferences.edit();
                                 edit.remove(key);
                                 edit.apply();
                                 callback.success(null);
@@ -957,27 +965,27 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                             break;
                         case -358737930:
                             if (method.equals("deleteAll")) {
-                                instance.f();
+                                instance.deleteAll();
                                 callback.success(null);
                                 return;
                             }
                             break;
                         case 3496342:
                             if (method.equals("read")) {
-                                final String key = s3.i_2.b(instance, call);
-                                if (!instance.c.contains(key)) {
+                                final String key = StoreKeys.keyOf(instance, call);
+                                if (!instance.preferences.contains(key)) {
                                     callback.success(null);
                                     return;
                                 }
                                 securestore.ReadCallback startOpHandler =
                                         new securestore.ReadCallback(this, 1);
-                                instance.y(new c1_2(instance, startOpHandler, key, 19, false), false);
+                                instance.withStorageCipher(new c1_2(instance, startOpHandler, key, 19, false), false);
                                 return;
                             }
                             break;
                         case 113399775:
                             if (method.equals("write")) {
-                                final String key = s3.i_2.b(instance, call);
+                                final String key = StoreKeys.keyOf(instance, call);
                                 final String value = (String) ((Map) call.second).get("value");
                                 // A write without a value is rejected with error code "null" and
                                 // nothing is stored.
@@ -987,14 +995,14 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                                 }
                                 securestore.ReadCallback startOpHandler =
                                         new securestore.ReadCallback(this, 0);
-                                instance.y(new MessageChannelOrWriteOp(instance, key, value, startOpHandler, 13, false), false);
+                                instance.withStorageCipher(new MessageChannelOrWriteOp(instance, key, value, startOpHandler, 13, false), false);
                                 return;
                             }
                             break;
                         case 208013248:
                             if (method.equals("containsKey")) {
-                                final String key = s3.i_2.b(instance, call);
-                                callback.success(instance.c.contains(key));
+                                final String key = StoreKeys.keyOf(instance, call);
+                                callback.success(instance.preferences.contains(key));
                                 return;
                             }
                             break;
@@ -1002,7 +1010,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                             if (method.equals("readAll")) {
                                 securestore.ReadCallback startOpHandler =
                                         new securestore.ReadCallback(this, 2);
-                                instance.y(new app.camera.dispatch.ProcessorDispatcher(8, instance, startOpHandler), false);
+                                instance.withStorageCipher(new app.camera.dispatch.ProcessorDispatcher(8, instance, startOpHandler), false);
                                 return;
                             }
                             break;
@@ -1014,18 +1022,18 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                     if (e instanceof VirtualMachineError) {
                         throw (VirtualMachineError) e;
                     }
-                    // When the options' d flag is set, a failure wipes all stored data and replies
+                    // When the options' resetOnError is set, a failure wipes all stored data and replies
                     // with a success message instead of the error. If the wipe also fails, that
                     // error is reported.
-                    if (((securestore.StoreOptions) this.l_3).d) {
+                    if (((securestore.StoreOptions) this.l_3).resetOnError) {
                         try {
-                            instance.f();
+                            instance.deleteAll();
                             callback.success("Data has been reset");
                         } catch (Throwable e2) {
-                            methodCall.a(e2);
+                            methodCall.answerError(e2);
                         }
                     } else {
-                        methodCall.a(e);
+                        methodCall.answerError(e);
                     }
                 }
                 return;
@@ -1052,7 +1060,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
     @Override
     public Object c(r1.i_2 callback) {
         y_2 taskCancelationListener = new y_2(9, this);
-        r0.a_2 mCancellationExecutor = x.y_2.p();
+        r0.a_2 mCancellationExecutor = ExecutorsAndStoreChecks.directExecutor();
 
         r1.h_2 cancellationSignal =
                 callback.c;
@@ -1136,13 +1144,13 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
 
     @Override
     public void g(Executor executor, s1_2 listener) {
-        // The first listener triggers the start task on x.y_2.C(). A later listener is notified on
-        // its own executor right away. Both happen under the map's lock.
+        // The first listener triggers the start task on the main-thread executor. A later listener is
+        // notified on its own executor right away. Both happen under the map's lock.
         synchronized (((HashMap) this.l_3)) {
             boolean wasEmpty = ((HashMap) this.l_3).isEmpty();
             ((HashMap) this.l_3).put(listener, executor);
             if (wasEmpty) {
-                x.y_2.C().execute(new n1_2(this, 1));
+                ExecutorsAndStoreChecks.mainThreadExecutor().execute(new n1_2(this, 1));
             } else {
                 executor.execute(new m0.n_2(10, this, listener));
             }
@@ -1208,7 +1216,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
             // Removing the last listener triggers the stop task. Removing an absent listener from
             // an empty map triggers it again.
             if (((HashMap) this.l_3).isEmpty()) {
-                x.y_2.C().execute(new n1_2(this, 0));
+                ExecutorsAndStoreChecks.mainThreadExecutor().execute(new n1_2(this, 0));
             }
         }
     }
@@ -1275,7 +1283,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                 ((securestore.ErrorListener) this.k).onError(error);
                 return;
             default:
-                ((c2.n_2) this.m).a(error);
+                ((StoreCall) this.m).answerError(error);
                 return;
         }
     }
@@ -1342,7 +1350,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
     }
 
     public void q(r2.f_2 metadata) {
-        // t2.b_2 is accepted and ignored. Any type not listed is passed to n2.s0_2.k.
+        // t2.b_2 is accepted and ignored. Any type not listed is passed to throwIllegalArgument.
         if (metadata instanceof t2.c_2) {
             this.k = (t2.c_2) metadata;
             return;
@@ -1358,7 +1366,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
             ((HashSet) this.l_3).add((t2.a_2) metadata);
             return;
         }
-        n2.s0_2.k("Unsupported metadata");
+        KeyWrapperFactory.throwIllegalArgument("Unsupported metadata");
     }
 
     /**
@@ -1544,7 +1552,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
             // have none, so they cannot be stored.
             return x("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, cls);
         } else {
-            n2.s0_2.k("Local and anonymous classes can not be ViewModels");
+            KeyWrapperFactory.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return null;
         }
     }

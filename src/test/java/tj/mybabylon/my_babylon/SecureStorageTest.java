@@ -142,7 +142,7 @@ public class SecureStorageTest {
     public void flushOpWritesTheStoreOutOrPassesTheError() {
         securestore.SecureStore store = new securestore.SecureStore(RuntimeEnvironment.getApplication(),
                 new securestore.StoreOptions("f", "p", false, false, false, false, "t"));
-        store.setC(prefs("f"));
+        store.setPreferences(prefs("f"));
         imaging.ReaderHandle handle = new imaging.ReaderHandle(null);
         handle.store = store;
         List<Object> heard = new ArrayList<>();
@@ -151,7 +151,7 @@ public class SecureStorageTest {
                     public void onValue(Object value) { heard.add("flushed"); }
                     public void onError(Exception e) { heard.add(e.getMessage()); }
                 });
-        store.y(flush, false);
+        store.withStorageCipher(flush, false);
         flush.onValue(null);
         assertEquals(List.of("The storage cipher is not ready", "flushed"), heard);
     }
