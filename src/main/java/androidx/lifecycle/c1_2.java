@@ -40,6 +40,7 @@ import android.view.inputmethod.EditorInfo;
 
 import b0.g4;
 
+import common.ContextHolder;
 import common.ExecutorsAndStoreChecks;
 
 import h0.c2_2;
@@ -55,7 +56,13 @@ import io.flutter.embedding.android.ResponderCallback;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.editing.InputConnectionAdaptor;
 import io.flutter.plugin.editing.TextInputPlugin;
+import io.flutter.plugins.urllauncher.ActivityOptionsApi34;
+import io.flutter.plugins.urllauncher.ActivityOptionsApi36;
+import io.flutter.plugins.urllauncher.BrowserOptions;
+import io.flutter.plugins.urllauncher.NoActivityException;
+import io.flutter.plugins.urllauncher.UrlLauncherApi;
 import io.flutter.plugins.urllauncher.WebViewActivity;
+import io.flutter.plugins.urllauncher.WebViewOptions;
 import io.flutter.view.SemanticsAction;
 
 import java.io.IOException;
@@ -116,7 +123,7 @@ import tj.mybabylon.my_babylon.R;
  * a(), o() and toString(), and what k, l_3 and m hold. Read those fields only as the current
  * variant defines them.
  */
-public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2, r1.j_2, r4.e_2, securestore.ErrorListener, zoom.ZoomHandler, j0.b_2 {
+public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2, r1.j_2, UrlLauncherApi, securestore.ErrorListener, zoom.ZoomHandler, j0.b_2 {
     public static c1_2 n;
 
     public static c1_2 instance;
@@ -189,7 +196,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
     /**
      * Keys and values must be Strings. Any other value throws ClassCastException.
      */
-    public static Bundle v(Map map) {
+    public static Bundle toBundle(Map map) {
         Bundle bundle = new Bundle();
         for (String key : (Set<String>) map.keySet()) {
             bundle.putString(key, (String) map.get(key));
@@ -453,19 +460,19 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         }
     }
 
-    public boolean J(
+    public boolean openUrlInApp(
             String url,
             boolean useCustomTabs,
-            r4.j_2 options,
-            r4.a_2 settings) {
-        Map headers = options.c;
+            WebViewOptions options,
+            BrowserOptions settings) {
+        Map headers = options.headers;
 
-        // Without an activity, r4.b_2 is thrown before any intent is built.
+        // Without an activity, NoActivityException is thrown before any intent is built.
         if (((Activity) this.m) == null) {
-            throw new r4.b_2();
+            throw new NoActivityException();
         }
 
-        Bundle headersBundle = v(headers);
+        Bundle headersBundle = toBundle(headers);
 
         if (useCustomTabs) {
             // Custom tabs are only used when every header is one the browser can send itself.
@@ -493,7 +500,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                 Context context = (Activity) this.m;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY",
-                        settings.a ? 1 : 0);
+                        settings.showTitle ? 1 : 0);
                 // A fresh intent never has this extra, so a null session binder is always added.
                 // The key must be present for a browser to treat the intent as a Custom Tabs
                 // intent.
@@ -535,7 +542,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
 
                 if (Build.VERSION.SDK_INT >= 34) {
                     activityOptions = ActivityOptions.makeBasic();
-                    f2.r_2.k(activityOptions);
+                    ActivityOptionsApi34.disableShareIdentity(activityOptions);
                 }
 
                 // Nothing here sets the disable extra, so background interaction is always allowed
@@ -545,7 +552,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                             (activityOptions != null)
                                     ? activityOptions
                                     : ActivityOptions.makeBasic();
-                    g2.c_2.e(
+                    ActivityOptionsApi36.setAllowPassThroughOnTouchOutside(
                             activityOptions,
                             !intent.getBooleanExtra(
                                     "androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION",
@@ -573,8 +580,8 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         Intent intent =
                 new Intent(((Activity) this.m), WebViewActivity.class)
                         .putExtra("url", url)
-                        .putExtra("enableJavaScript", options.a)
-                        .putExtra("enableDomStorage", options.b)
+                        .putExtra("enableJavaScript", options.enableJavaScript)
+                        .putExtra("enableDomStorage", options.enableDomStorage)
                         .putExtra("com.android.browser.headers", headersBundle);
         // Returns false only when not even the WebView activity can be started.
         try {
@@ -605,7 +612,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
     /**
      * Whether there is Custom Tabs-compatible browser installed on the device.
      */
-    public boolean M() {
+    public boolean supportsCustomTabs() {
         Context context = (Context) this.k;
         List<String> preferredPackages = Collections.EMPTY_LIST;
         PackageManager pm = context.getPackageManager();
@@ -1657,7 +1664,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
 
     public c1_2(Context context) {
         j = 18;
-        n4.c1_2 helper = new n4.c1_2(15, context);
+        ContextHolder helper = new ContextHolder(15, context);
         this.k = context;
         l_3 = helper;
     }

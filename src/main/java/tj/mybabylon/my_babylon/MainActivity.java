@@ -12,6 +12,7 @@ import injector.InjectorSettings;
 
 import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugins.urllauncher.UrlLauncherPlugin;
 
 import plugin.DartMessenger;
 
@@ -29,7 +30,7 @@ public class MainActivity extends Activity {
         new securestore.SecureStoragePlugin(this, messenger);
         c1_2 launcher = new c1_2(this);
         launcher.m = this;
-        new r4.UrlLauncherPlugin(launcher, messenger);
+        new UrlLauncherPlugin(launcher, messenger);
         shareHost = new share.ShareHost(this);
         new c1_2(messenger, "dev.fluttercommunity.plus/share")
                 .setMethodCallHandler(new ProcessorDispatcher(shareHost, new shareplus.ShareResultManager()));

@@ -81,8 +81,8 @@ public class LinksTest {
         assertEquals("http://a.test", shadowOf(web).getLastLoadedUrl());
         assertEquals(Map.of("Authorization", "v"), shadowOf(web).getLastAdditionalHttpHeaders());
         assertTrue(web.getSettings().getJavaScriptEnabled() && web.getSettings().getDomStorageEnabled());
-        assertThrows(r4.b_2.class, () -> new c1_2(activity).J("http://a.test", false,
-                new r4.j_2(false, false, Map.of()), new r4.a_2(false)));
+        assertThrows(io.flutter.plugins.urllauncher.NoActivityException.class, () -> new c1_2(activity).openUrlInApp("http://a.test", false,
+                new io.flutter.plugins.urllauncher.WebViewOptions(false, false, Map.of()), new io.flutter.plugins.urllauncher.BrowserOptions(false)));
     }
 
     int share(Object args) {

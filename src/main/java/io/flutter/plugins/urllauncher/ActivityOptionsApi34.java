@@ -1,11 +1,11 @@
-package f2;
+package io.flutter.plugins.urllauncher;
 
 import android.app.ActivityOptions;
 
 /** API 34 activity options. */
-public final class r_2 {
+public final class ActivityOptionsApi34 {
     /** Keeps the launching app's identity from the launched activity. */
-    public static void k(ActivityOptions options) {
+    public static void disableShareIdentity(ActivityOptions options) {
         options.setShareIdentityEnabled(false);
     }
 }

@@ -1,4 +1,4 @@
-package r4;
+package io.flutter.plugins.urllauncher;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,16 +30,16 @@ public final class UrlLauncherPlugin implements platform.CallHandler {
                 result.success(((Context) launcher.k).getPackageManager().resolveActivity(view, 0) != null);
                 return;
             case "supportsCustomTabs":
-                result.success(launcher.M());
+                result.success(launcher.supportsCustomTabs());
                 return;
             case "openUrlInApp":
                 Map headers = (Map) args.get("headers");
                 try {
-                    result.success(launcher.J(url, on(args, "useCustomTabs"),
-                            new j_2(on(args, "enableJavaScript"), on(args, "enableDomStorage"),
+                    result.success(launcher.openUrlInApp(url, on(args, "useCustomTabs"),
+                            new WebViewOptions(on(args, "enableJavaScript"), on(args, "enableDomStorage"),
                                     headers == null ? new HashMap() : headers),
-                            new a_2(on(args, "showTitle"))));
-                } catch (b_2 e) {
+                            new BrowserOptions(on(args, "showTitle"))));
+                } catch (NoActivityException e) {
                     result.error("NO_ACTIVITY", e.getMessage(), null);
                 }
                 return;
