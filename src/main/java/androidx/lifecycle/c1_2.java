@@ -1552,55 +1552,55 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                 action, args);
     }
 
-    public x0_2 w(Class cls) {
+    public ViewModel get(Class cls) {
         String canonicalName = cls.getCanonicalName();
         if (canonicalName != null) {
             // The default key is the prefix plus the canonical name. Local and anonymous classes
             // have none, so they cannot be stored.
-            return x("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, cls);
+            return get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, cls);
         } else {
             KeyWrapperFactory.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             return null;
         }
     }
 
-    public x0_2 x(String key, Class cls) {
-        a1_2 factory = (a1_2) this.l_3;
-        d1_2 viewModelStore = (d1_2) this.k;
-        LinkedHashMap linkedHashMap = viewModelStore.a;
-        x0_2 viewModel = (x0_2) linkedHashMap.get(key);
+    public ViewModel get(String key, Class cls) {
+        ViewModelFactory factory = (ViewModelFactory) this.l_3;
+        ViewModelStore viewModelStore = (ViewModelStore) this.k;
+        LinkedHashMap linkedHashMap = viewModelStore.models;
+        ViewModel viewModel = (ViewModel) linkedHashMap.get(key);
         // A stored model of the requested class is reused. With a saved-state factory that has a
         // lifecycle, it is attached to the registry again before being returned.
         boolean isInstance = cls.isInstance(viewModel);
         if (isInstance) {
-            v0 savedStateFactory = null;
-            if (factory instanceof v0) {
-                savedStateFactory = (v0) factory;
+            SavedStateViewModelFactory savedStateFactory = null;
+            if (factory instanceof SavedStateViewModelFactory) {
+                savedStateFactory = (SavedStateViewModelFactory) factory;
             }
             if (savedStateFactory != null) {
-                o_2 lifecycle = savedStateFactory.d;
+                Lifecycle lifecycle = savedStateFactory.lifecycle;
                 if (lifecycle != null) {
-                    h4.m_2 savedStateRegistry = savedStateFactory.e;
-                    r0_2.a(viewModel, savedStateRegistry, lifecycle);
+                    SavedStateRegistry savedStateRegistry = savedStateFactory.registry;
+                    SavedStateController.attach(viewModel, savedStateRegistry, lifecycle);
                 }
             }
             return viewModel;
         }
         // A new model gets the creation extras plus its store key. Factories that only implement
         // a(Class) throw AbstractMethodError from b and are called through a instead.
-        p2.b_2 mutableCreationExtras = new p2.b_2((l1.y_2) this.m);
-        y0_2 keyExtra = y0_2.b;
-        ((LinkedHashMap) mutableCreationExtras.a).put(keyExtra, key);
-        x0_2 viewModel2;
+        MutableCreationExtras mutableCreationExtras = new MutableCreationExtras((CreationExtras) this.m);
+        ViewModelKey keyExtra = ViewModelKey.INSTANCE;
+        ((LinkedHashMap) mutableCreationExtras.values).put(keyExtra, key);
+        ViewModel viewModel2;
         try {
-            viewModel2 = factory.b(cls, mutableCreationExtras);
+            viewModel2 = factory.create(cls, mutableCreationExtras);
         } catch (AbstractMethodError unused) {
-            viewModel2 = factory.a(cls);
+            viewModel2 = factory.create(cls);
         }
         // A model of another class stored under the same key is replaced, and b() is called on it.
-        x0_2 previous = (x0_2) linkedHashMap.put(key, viewModel2);
+        ViewModel previous = (ViewModel) linkedHashMap.put(key, viewModel2);
         if (previous != null) {
-            previous.b();
+            previous.clear();
         }
         return viewModel2;
     }
@@ -1651,7 +1651,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         m = r0.e_2.c(g0.d_2.a);
     }
 
-    public c1_2(d1_2 store, a1_2 factory, l1.y_2 extras) {
+    public c1_2(ViewModelStore store, ViewModelFactory factory, CreationExtras extras) {
         j = 0;
         this.k = store;
         this.l_3 = factory;
@@ -1669,8 +1669,8 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         l_3 = helper;
     }
 
-    public c1_2(d1_2 store, a1_2 factory) {
-        this(store, factory, p2.a_2.b);
+    public c1_2(ViewModelStore store, ViewModelFactory factory) {
+        this(store, factory, EmptyCreationExtras.INSTANCE);
     }
 
     public c1_2(Context context, TypedArray array) {
@@ -1712,8 +1712,8 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         this.l_3 = flutterJNI;
     }
 
-    public c1_2(n2.y_2 owner) {
-        this(owner.j(), owner.e(), owner.g());
+    public c1_2(ViewModelStoreOwner owner) {
+        this(owner.getViewModelStore(), owner.getDefaultViewModelProviderFactory(), owner.getDefaultViewModelCreationExtras());
     }
 
     public c1_2(KeyboardViewDelegate keyboardView) {

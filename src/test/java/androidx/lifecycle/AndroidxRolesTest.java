@@ -26,39 +26,54 @@ import org.robolectric.shadows.ShadowBiometricManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidxRolesTest {
-    public static class Foo extends x0_2 {
+    public static class Foo extends ViewModel {
     }
 
-    public static class Bar extends x0_2 {
+    public static class Bar extends ViewModel {
     }
 
     static final String KEY = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + Foo.class.getCanonicalName();
 
     final Context ctx = RuntimeEnvironment.getApplication();
 
+    /** An owner's lifecycle; the provider only compares it. */
+    static Lifecycle lifecycle() {
+        return new Lifecycle() {
+            public void addObserver(LifecycleObserver observer) {
+            }
+
+            public void removeObserver(LifecycleObserver observer) {
+            }
+
+            public State getCurrentState() {
+                return State.CREATED;
+            }
+        };
+    }
+
     @Test
     public void providerCreatesReusesReattachesAndReplaces() {
-        d1_2 store = new d1_2();
-        h4.m_2 registry = new h4.m_2();
-        c1_2 provider = new c1_2(store, new v0(new o_2(), registry));
-        x0_2 foo = provider.w(Foo.class);
-        assertSame(foo, provider.w(Foo.class));
-        assertSame(foo, store.a.get(KEY));
-        assertSame(foo.a.b, registry.a.get(KEY));
+        ViewModelStore store = new ViewModelStore();
+        SavedStateRegistry registry = new SavedStateRegistry();
+        c1_2 provider = new c1_2(store, new SavedStateViewModelFactory(lifecycle(), registry));
+        ViewModel foo = provider.get(Foo.class);
+        assertSame(foo, provider.get(Foo.class));
+        assertSame(foo, store.models.get(KEY));
+        assertSame(foo.savedState.bundle, registry.states.get(KEY));
         // A recreated owner (new lifecycle and registry) gets the stored model back, attached anew.
-        h4.m_2 registry2 = new h4.m_2();
-        assertSame(foo, new c1_2(store, new v0(new o_2(), registry2)).w(Foo.class));
-        assertSame(foo.a.b, registry2.a.get(KEY));
-        x0_2 bar = provider.x(KEY, Bar.class);
-        assertTrue(bar instanceof Bar && foo.c && !bar.c);
-        assertSame(bar, store.a.get(KEY));
+        SavedStateRegistry registry2 = new SavedStateRegistry();
+        assertSame(foo, new c1_2(store, new SavedStateViewModelFactory(lifecycle(), registry2)).get(Foo.class));
+        assertSame(foo.savedState.bundle, registry2.states.get(KEY));
+        ViewModel bar = provider.get(KEY, Bar.class);
+        assertTrue(bar instanceof Bar && foo.cleared && !bar.cleared);
+        assertSame(bar, store.models.get(KEY));
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void localClassRefused() {
-        class Local extends x0_2 {
+        class Local extends ViewModel {
         }
-        new c1_2(new d1_2(), new v0(null, null)).w(Local.class);
+        new c1_2(new ViewModelStore(), new SavedStateViewModelFactory(null, null)).get(Local.class);
     }
 
     static final int[] ATTRS = {android.R.attr.textColor, android.R.attr.background, android.R.attr.fontFamily};
