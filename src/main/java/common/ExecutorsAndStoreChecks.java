@@ -2,13 +2,15 @@ package common;
 
 import android.content.Context;
 
+import futures.DirectExecutor;
+
 import java.util.concurrent.Executor;
 
 /** The executors of cancellation listeners and observables, and checks of a secure store's existing data. */
 public final class ExecutorsAndStoreChecks {
     /** The executor that cancellation listeners run on. */
-    public static r0.a_2 directExecutor() {
-        return new r0.a_2();
+    public static DirectExecutor directExecutor() {
+        return new DirectExecutor();
     }
 
     /** The executor that an observable's start and stop tasks run on. */

@@ -2,6 +2,8 @@ package e1;
 
 import android.media.MediaMuxer;
 
+import futures.ValueResolver;
+
 import java.io.IOException;
 
 /** Muxes a recording's encoded video: D the muxer once started, W a keyframe cached before it. */
@@ -19,7 +21,7 @@ public final class l0_2 {
     public final l1.x_2 G;
 
     /** The encoder's keyframe config. */
-    public s.x_2 H;
+    public ValueResolver H;
 
     /** Audio is recorded. */
     public boolean V;

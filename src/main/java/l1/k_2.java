@@ -1,8 +1,10 @@
 package l1;
 
+import futures.ValueResolver;
+
 /** Callbacks of a video encoder: h output config, i started, l failure, p encoded data. */
 public interface k_2 {
-    void h(s.x_2 config);
+    void h(ValueResolver config);
 
     void i();
 

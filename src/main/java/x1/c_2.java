@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 
+import common.NotifyTask;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -74,7 +76,7 @@ public final class c_2 {
             return null;
         }
         b.b(b(res, id, path, cookie, style), typeface);
-        new Handler(Looper.getMainLooper()).post(new m0.n_2(19, cb, typeface));
+        new Handler(Looper.getMainLooper()).post(new NotifyTask(19, cb, typeface));
         return typeface;
     }
 }

@@ -42,8 +42,20 @@ import b0.g4;
 
 import common.ContextHolder;
 import common.ExecutorsAndStoreChecks;
+import common.Helpers;
+import common.NotifyTask;
+import common.StatelessHelper;
 
-import h0.c2_2;
+import futures.CancellationNotifier;
+import futures.Completer;
+import futures.DirectExecutor;
+import futures.Futures;
+import futures.HandlerScheduledFuture;
+import futures.RemoveScheduledTask;
+import futures.RequestCancelledException;
+import futures.ResolvableFuture;
+import futures.Resolver;
+import futures.ValueResolver;
 
 import injector.InjectorSettings;
 import injector.WorkerThreadFactory;
@@ -89,14 +101,17 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Supplier;
 
 import keys.KeyWrapperFactory;
 
 import n0.a2_2;
 import n0.h2_2;
-import n0.n1_2;
-import n0.s1_2;
-import n0.t1_2;
+
+import observable.Observable;
+import observable.ObservableState;
+import observable.Observer;
+import observable.StartStopTask;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -123,7 +138,7 @@ import tj.mybabylon.my_babylon.R;
  * a(), o() and toString(), and what k, l_3 and m hold. Read those fields only as the current
  * variant defines them.
  */
-public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2, r1.j_2, UrlLauncherApi, securestore.ErrorListener, zoom.ZoomHandler, j0.b_2 {
+public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Observable, Resolver, UrlLauncherApi, securestore.ErrorListener, zoom.ZoomHandler, j0.b_2 {
     public static c1_2 n;
 
     public static c1_2 instance;
@@ -140,7 +155,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         j = variant;
         switch (variant) {
             case 14:
-                k = new c0_2();
+                k = new ObservableState();
                 l_3 = new HashMap<>();
                 return;
             case 25: {
@@ -166,7 +181,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         // Created on the first call and reused afterwards. Variant 26 leaves every field unset, so
         // all three are filled here before the instance is published.
         if (instance == null) {
-            s0.e_2 downloader = new s0.e_2(7);
+            StatelessHelper downloader = new StatelessHelper(7);
             WorkerThreadFactory threadFactory = new WorkerThreadFactory();
             threadFactory.nextNumber = 0;
             ExecutorService executorService = Executors.newCachedThreadPool(threadFactory);
@@ -280,7 +295,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         if (typeface != null) {
             // Even when the typeface is returned directly, font_cb is notified later on the main
             // looper.
-            new Handler(Looper.getMainLooper()).post(new m0.n_2(19, font_cb, typeface));
+            new Handler(Looper.getMainLooper()).post(new NotifyTask(19, font_cb, typeface));
             return typeface;
         }
 
@@ -307,7 +322,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
                         typeface);
             }
             if (typeface != null) {
-                new Handler(Looper.getMainLooper()).post(new m0.n_2(19, font_cb, typeface));
+                new Handler(Looper.getMainLooper()).post(new NotifyTask(19, font_cb, typeface));
             } else {
                 font_cb.a();
             }
@@ -716,9 +731,9 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
     public void onValue(Object output) {
         switch (this.j) {
             case 6: {
-                r3.c_2 completer = (r3.c_2) this.k;
-                r1.i_2 cause = (r1.i_2) this.l_3;
-                s0.g_2.f(true, completer, cause, ExecutorsAndStoreChecks.directExecutor());
+                ResolvableFuture completer = (ResolvableFuture) this.k;
+                Completer cause = (Completer) this.l_3;
+                Futures.propagate(true, completer, cause, ExecutorsAndStoreChecks.directExecutor());
                 return;
             }
             case 19: {
@@ -1053,30 +1068,30 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         // Only cancellation reaches the callback as an error. Any other failure completes it with
         // null.
         boolean cancelled = error instanceof CancellationException;
-        r1.i_2 currentCallback =
-                (r1.i_2) this.l_3;
+        Completer currentCallback =
+                (Completer) this.l_3;
         if (cancelled) {
             String callbackLabel =
                     (String) this.m;
-            a.a_2.q(null, currentCallback.c(new c2_2(callbackLabel.concat(" cancelled."), error)));
+            Helpers.checkState(null, currentCallback.setException(new RequestCancelledException(callbackLabel.concat(" cancelled."), error)));
             return;
         }
-        currentCallback.a(null);
+        currentCallback.set(null);
     }
 
     @Override
-    public Object c(r1.i_2 callback) {
-        y_2 taskCancelationListener = new y_2(9, this);
-        r0.a_2 mCancellationExecutor = ExecutorsAndStoreChecks.directExecutor();
+    public Object attachCompleter(Completer callback) {
+        RemoveScheduledTask taskCancelationListener = new RemoveScheduledTask(9, this);
+        DirectExecutor mCancellationExecutor = ExecutorsAndStoreChecks.directExecutor();
 
-        r1.h_2 cancellationSignal =
-                callback.c;
+        CancellationNotifier cancellationSignal =
+                callback.cancellation;
         // The cancellation listener is registered only when the callback carries a signal.
         if (cancellationSignal != null) {
-            cancellationSignal.a(taskCancelationListener, mCancellationExecutor);
+            cancellationSignal.addListener(taskCancelationListener, mCancellationExecutor);
         }
 
-        ((r0.c_2) this.m).j
+        ((HandlerScheduledFuture) this.m).completer
                 .set(callback);
         Callable callableToRunOnTaskCancellation =
                 (Callable) this.l_3;
@@ -1145,21 +1160,21 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
     }
 
     @Override
-    public r3.c_2 f() {
-        return a.a_2.E(new s.x_2(14, this));
+    public ResolvableFuture fetchData() {
+        return Helpers.getFuture(new ValueResolver(14, this));
     }
 
     @Override
-    public void g(Executor executor, s1_2 listener) {
+    public void addObserver(Executor executor, Observer listener) {
         // The first listener triggers the start task on the main-thread executor. A later listener is
         // notified on its own executor right away. Both happen under the map's lock.
         synchronized (((HashMap) this.l_3)) {
             boolean wasEmpty = ((HashMap) this.l_3).isEmpty();
             ((HashMap) this.l_3).put(listener, executor);
             if (wasEmpty) {
-                ExecutorsAndStoreChecks.mainThreadExecutor().execute(new n1_2(this, 1));
+                ExecutorsAndStoreChecks.mainThreadExecutor().execute(new StartStopTask(this, 1));
             } else {
-                executor.execute(new m0.n_2(10, this, listener));
+                executor.execute(new NotifyTask(10, this, listener));
             }
         }
     }
@@ -1206,24 +1221,24 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
     }
 
     @Override
-    public void h(s.x_2 keyframe) {
+    public void h(ValueResolver keyframe) {
         ((e1.l0_2) this.m).H =
                 keyframe;
     }
 
     @Override
     public void i() {
-        ((r1.i_2) this.k).a(null);
+        ((Completer) this.k).set(null);
     }
 
     @Override
-    public void j(s1_2 listener) {
+    public void removeObserver(Observer listener) {
         synchronized (((HashMap) this.l_3)) {
             ((HashMap) this.l_3).remove(listener);
             // Removing the last listener triggers the stop task. Removing an absent listener from
             // an empty map triggers it again.
             if (((HashMap) this.l_3).isEmpty()) {
-                ExecutorsAndStoreChecks.mainThreadExecutor().execute(new n1_2(this, 0));
+                ExecutorsAndStoreChecks.mainThreadExecutor().execute(new StartStopTask(this, 0));
             }
         }
     }
@@ -1239,7 +1254,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
 
     @Override
     public void l(l1.g_2 result) {
-        ((r1.i_2) this.k).c(result);
+        ((Completer) this.k).setException(result);
     }
 
     @Override
@@ -1496,7 +1511,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
     }
 
     public int s() {
-        s0.e_2 fingerprintManager = (s0.e_2) this.m;
+        StatelessHelper fingerprintManager = (StatelessHelper) this.m;
         if (fingerprintManager == null) {
             Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
             return 1;
@@ -1607,7 +1622,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
 
     @Override
     public tasks.Pending buildSettingsOverrides(RequestControl resultCompleter) {
-        return resultCompleter.removeParameters(a.a_2.J(CaptureRequest.SCALER_CROP_REGION));
+        return resultCompleter.removeParameters(Helpers.listOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
     public ColorStateList z(int index) {
@@ -1752,7 +1767,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, e2.c_2, t1_2,
         // BiometricManager is fetched from API 29 and the fingerprint helper up to API 29, so on
         // 29 both exist.
         l_3 = sdk >= 29 ? p.n_2.b(injector.a_3) : null;
-        m = sdk <= 29 ? new s0.e_2(8) : null;
+        m = sdk <= 29 ? new StatelessHelper(8) : null;
     }
 
     public c1_2(h4.k_2 component) {

@@ -9,14 +9,24 @@ import android.os.Looper;
 import android.view.View;
 
 import app.camera.dispatch.ProcessorDispatcher;
+
+import common.Helpers;
+
 import fragments.FragmentHost;
 import fragments.FragmentNode;
 import fragments.FragmentRegistry;
+
+import futures.Completer;
+import futures.HandlerScheduledFuture;
+import futures.ResolvableFuture;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+
+import observable.ObservableState;
+import observable.Observer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 /** J14-J17: fragment dispatch, toString helper, observable, futures. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidxPartsTest {
-    private r1.i_2 completer;
+    private Completer completer;
 
-    private r3.c_2 future() {
-        return a.a_2.E(c -> completer = c);
+    private ResolvableFuture future() {
+        return Helpers.getFuture(c -> completer = c);
     }
 
     private static void idle() {
@@ -79,32 +89,32 @@ public class AndroidxPartsTest {
     @Test
     public void observableStartsTellsAndStops() throws Exception {
         c1_2 o = new c1_2(14);
-        c0_2 source = (c0_2) o.k;
-        source.a = "v";
+        ObservableState source = (ObservableState) o.k;
+        source.value = "v";
         List<Object> seen = new ArrayList<>();
-        n0.s1_2 first = seen::add;
-        n0.s1_2 second = v -> seen.add("2" + v);
-        o.g(Runnable::run, first);
+        Observer first = seen::add;
+        Observer second = v -> seen.add("2" + v);
+        o.addObserver(Runnable::run, first);
         idle();
-        assertTrue(source.b);
-        o.g(Runnable::run, second);
+        assertTrue(source.started);
+        o.addObserver(Runnable::run, second);
         assertEquals(List.of("v", "2v"), seen);
-        o.j(first);
+        o.removeObserver(first);
         idle();
-        assertTrue(source.b);
-        o.j(second);
+        assertTrue(source.started);
+        o.removeObserver(second);
         idle();
-        assertFalse(source.b);
-        assertEquals("v", o.f().get());
+        assertFalse(source.started);
+        assertEquals("v", o.fetchData().get());
     }
 
     @Test
     public void chainedFutureReachesCompleterAndCancelsInput() throws Exception {
-        r3.c_2 in = future();
-        r1.i_2 inCompleter = completer;
-        r3.c_2 out = future();
+        ResolvableFuture in = future();
+        Completer inCompleter = completer;
+        ResolvableFuture out = future();
         new c1_2(in, completer, "req", 6).onValue(null);
-        inCompleter.a(5);
+        inCompleter.set(5);
         assertEquals(5, out.get());
         in = future();
         out = future();
@@ -115,7 +125,7 @@ public class AndroidxPartsTest {
 
     @Test
     public void failedChainCompletesNullOrFailsOnCancellation() throws Exception {
-        r3.c_2 out = future();
+        ResolvableFuture out = future();
         new c1_2(null, completer, "req", 6).onFailure(new RuntimeException());
         assertNull(out.get());
         out = future();
@@ -129,20 +139,20 @@ public class AndroidxPartsTest {
     @Test
     public void scheduledTaskRunsOrIsRemovedWhenCancelled() throws Exception {
         Handler handler = new Handler(Looper.getMainLooper());
-        r0.c_2 task = new r0.c_2(handler, 100, () -> "done");
+        HandlerScheduledFuture task = new HandlerScheduledFuture(handler, 100, () -> "done");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        assertEquals("done", task.l.get());
-        r0.c_2 cancelled = new r0.c_2(handler, 100, () -> "never");
-        cancelled.l.cancel(true);
+        assertEquals("done", task.future.get());
+        HandlerScheduledFuture cancelled = new HandlerScheduledFuture(handler, 100, () -> "never");
+        cancelled.future.cancel(true);
         assertFalse(handler.hasCallbacks(cancelled));
     }
 
     @Test
     public void encoderCallbacksCompleteOrFailTheirCompleter() throws Exception {
-        r3.c_2 done = future();
+        ResolvableFuture done = future();
         new c1_2(completer, null, null, 1).i();
         assertNull(done.get());
-        r3.c_2 failed = future();
+        ResolvableFuture failed = future();
         l1.g_2 error = new l1.g_2("encode");
         new c1_2(completer, null, null, 1).l(error);
         assertSame(error, assertThrows(ExecutionException.class, failed::get).getCause());

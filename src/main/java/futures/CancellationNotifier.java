@@ -1,8 +1,8 @@
-package r1;
+package futures;
 
 import java.util.concurrent.Executor;
 
 /** Registers a listener run on executor when a completer's future is cancelled. */
-public interface h_2 {
-    void a(Runnable listener, Executor executor);
+public interface CancellationNotifier {
+    void addListener(Runnable listener, Executor executor);
 }

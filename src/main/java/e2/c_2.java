@@ -1,6 +1,0 @@
-package e2;
-
-/** Supplies a value. */
-public interface c_2 {
-    Object get();
-}

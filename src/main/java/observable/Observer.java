@@ -1,0 +1,7 @@
+package observable;
+
+/** An observer of an Observable. */
+public interface Observer {
+    /** Told the current value. */
+    void onNewData(Object value);
+}
