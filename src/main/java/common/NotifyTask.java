@@ -1,5 +1,7 @@
 package common;
 
+import fonts.FontCallback;
+
 import observable.ObservableState;
 import observable.Observer;
 
@@ -21,7 +23,7 @@ public final class NotifyTask implements Runnable {
     public void run() {
         switch (variant) {
             case 19:
-                ((l.n0_2) first).b((android.graphics.Typeface) second);
+                ((FontCallback) first).onLoaded((android.graphics.Typeface) second);
                 return;
             default: // 10: tell observer second the current value of observable first
                 ((Observer) second).onNewData(((ObservableState) ((androidx.lifecycle.c1_2) first).k).value);

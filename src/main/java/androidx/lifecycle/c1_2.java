@@ -1,5 +1,10 @@
 package androidx.lifecycle;
 
+import activity.ActivityResult;
+import activity.ActivityResultRegistry;
+import activity.BundleApi33;
+import activity.MenuHostSource;
+
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.KeyguardManager;
@@ -43,8 +48,19 @@ import b0.g4;
 import common.ContextHolder;
 import common.ExecutorsAndStoreChecks;
 import common.Helpers;
+import common.HoldersAndFontParser;
+import common.InitialState;
 import common.NotifyTask;
+import common.StateSource;
 import common.StatelessHelper;
+import common.TwilightState;
+
+import drawables.DrawableManager;
+import drawables.Drawables;
+
+import fonts.FontCallback;
+import fonts.FontFamily;
+import fonts.FontLoader;
 
 import futures.CancellationNotifier;
 import futures.Completer;
@@ -133,6 +149,11 @@ import session.RequestPriority;
 
 import tj.mybabylon.my_babylon.R;
 
+import window.LayoutListener;
+import window.WindowLayoutComponent;
+import window.WindowLayoutInfo;
+import window.WindowLayoutTracker;
+
 /**
  * One holder type serves many roles. j is fixed by the constructor and picks the branch taken in
  * a(), o() and toString(), and what k, l_3 and m hold. Read those fields only as the current
@@ -201,9 +222,9 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
     }
 
     /**
-     * The TypedArray is held until K() recycles it. No reads may follow K().
+     * The TypedArray is held until recycle() recycles it. No reads may follow recycle().
      */
-    public static c1_2 G(Context context, AttributeSet set, int[] attrs, int defStyleAttr) {
+    public static c1_2 obtainStyledAttributes(Context context, AttributeSet set, int[] attrs, int defStyleAttr) {
         return new c1_2(context,
                 context.obtainStyledAttributes(set, attrs, defStyleAttr, 0));
     }
@@ -219,31 +240,31 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         return bundle;
     }
 
-    public Drawable A(int index) {
+    public Drawable getDrawable(int index) {
         // A resource id is resolved through the context. Values without one, such as inline
         // colours, fall back to the TypedArray.
         if (((TypedArray) this.l_3).hasValue(index)) {
             int resourceId = ((TypedArray) this.l_3).getResourceId(index, 0);
             if (resourceId != 0) {
-                return i.a_2.a((Context) this.k, resourceId);
+                return Drawables.get((Context) this.k, resourceId);
             }
         }
         return ((TypedArray) this.l_3).getDrawable(index);
     }
 
     /**
-     * Unlike A, this returns null when there is no resource id.
+     * Unlike getDrawable, this returns null when there is no resource id.
      */
-    public Drawable B(int index) {
+    public Drawable getDrawableIfKnown(int index) {
         Drawable drawable;
         if (((TypedArray) this.l_3).hasValue(index)) {
             int resourceId = ((TypedArray) this.l_3).getResourceId(index, 0);
             if (resourceId != 0) {
-                l.s_2 drawableManager = l.s_2.a();
+                DrawableManager drawableManager = DrawableManager.get();
                 Context context = (Context) this.k;
                 // The drawable manager is shared, so lookups are synchronized on it.
                 synchronized (drawableManager) {
-                    drawable = drawableManager.a.e(context, resourceId, true);
+                    drawable = drawableManager.resourceManager.getDrawable(context, resourceId, true);
                 }
                 return drawable;
             }
@@ -256,7 +277,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
      *
      * @param index index of font attribute to retrieve
      */
-    public Typeface C(int index, int style, l.n0_2 font_cb) {
+    public Typeface getFont(int index, int style, FontCallback font_cb) {
         int font_res_id = ((TypedArray) this.l_3).getResourceId(index, 0);
         if (font_res_id == 0) {
             return null;
@@ -284,12 +305,12 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         String font_path = deref_value.string.toString();
         // Fonts outside "res/" cannot be loaded here and are reported as failures through font_cb.
         if (!font_path.startsWith("res/")) {
-            font_cb.a();
+            font_cb.onFailed();
             return null;
         }
 
         // The cache is keyed on resources, id, path, asset cookie and style. A hit skips loading.
-        Typeface typeface = (Typeface) x1.c_2.b.a(x1.c_2.b(resources,
+        Typeface typeface = (Typeface) FontLoader.CACHE.get(FontLoader.cacheKey(resources,
                 font_res_id, font_path, deref_value.assetCookie, style));
 
         if (typeface != null) {
@@ -300,31 +321,31 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         }
 
         try {
-            // An XML resource is a font family. Loading and callback are left to x1.c_2.a.
+            // An XML resource is a font family. Loading and callback are left to FontLoader.loadFamily.
             if (font_path.toLowerCase().endsWith(".xml")) {
-                w1.a_2 family = r0.e_2.z(resources.getXml(font_res_id), resources);
+                FontFamily family = HoldersAndFontParser.parseFontFamily(resources.getXml(font_res_id), resources);
                 if (family == null) {
                     Log.e("ResourcesCompat", "Failed to find font-family tag");
-                    font_cb.a();
+                    font_cb.onFailed();
                     return null;
                 }
-                return x1.c_2.a(context, family, resources, font_res_id, font_path, deref_value.assetCookie, style, font_cb);
+                return FontLoader.loadFamily(context, family, resources, font_res_id, font_path, deref_value.assetCookie, style, font_cb);
             }
 
             // Only fonts loaded from single files are put in the cache.
             int assetCookie = deref_value.assetCookie;
-            typeface = x1.c_2.a.l(
+            typeface = FontLoader.LOADER.loadFont(
                     context, resources, font_res_id, font_path, style);
             // Only successfully loaded single-file fonts are cached, so failures are retried on
             // the next call.
             if (typeface != null) {
-                x1.c_2.b.b(x1.c_2.b(resources, font_res_id, font_path, assetCookie, style),
+                FontLoader.CACHE.put(FontLoader.cacheKey(resources, font_res_id, font_path, assetCookie, style),
                         typeface);
             }
             if (typeface != null) {
                 new Handler(Looper.getMainLooper()).post(new NotifyTask(19, font_cb, typeface));
             } else {
-                font_cb.a();
+                font_cb.onFailed();
             }
             return typeface;
         } catch (XmlPullParserException e) {
@@ -333,7 +354,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
             Log.e("ResourcesCompat", "Failed to read xml resource " + font_path, e);
         }
         // Parse and read errors are logged and reported through font_cb with a null result.
-        font_cb.a();
+        font_cb.onFailed();
         return null;
     }
 
@@ -442,11 +463,11 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         }
     }
 
-    public void I(
+    public void onWindowLayoutChanged(
             Activity activity,
-            f3.j_2 newLayout) {
+            WindowLayoutInfo newLayout) {
         // The lock guards only the layout map. Listeners are notified after it is released.
-        WeakHashMap<Activity, f3.j_2> layouts = (WeakHashMap<Activity, f3.j_2>) this.m;
+        WeakHashMap<Activity, WindowLayoutInfo> layouts = (WeakHashMap<Activity, WindowLayoutInfo>) this.m;
         ReentrantLock lock = (ReentrantLock) this.l_3;
         lock.lock();
         try {
@@ -461,17 +482,17 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
             lock.unlock();
         }
 
-        i3.l_2 mWindowLayoutComponent = (i3.l_2) ((h4.k_2) this.k).k;
-        for (i3.k_2 listenerContainer :
-                (CopyOnWriteArrayList<i3.k_2>) mWindowLayoutComponent.b) {
+        WindowLayoutComponent mWindowLayoutComponent = (WindowLayoutComponent) ((WindowLayoutTracker) this.k).component;
+        for (LayoutListener listenerContainer :
+                (CopyOnWriteArrayList<LayoutListener>) mWindowLayoutComponent.listeners) {
             // Only listeners registered for this activity get the new layout. Each one also keeps
             // it in field c.
-            if (!listenerContainer.a.equals(activity)) {
+            if (!listenerContainer.activity.equals(activity)) {
                 continue;
             }
 
-            listenerContainer.c = newLayout;
-            listenerContainer.b.accept(newLayout);
+            listenerContainer.lastLayout = newLayout;
+            listenerContainer.consumer.accept(newLayout);
         }
     }
 
@@ -607,7 +628,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         }
     }
 
-    public void K() {
+    public void recycle() {
         ((TypedArray) this.l_3).recycle();
     }
 
@@ -671,25 +692,25 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         return packageName != null;
     }
 
-    public void N() {
-        b.n_2 registry = (b.n_2) this.k;
+    public void unregister() {
+        ActivityResultRegistry registry = (ActivityResultRegistry) this.k;
         String key = (String) this.l_3;
 
         Bundle pendingResults =
-                registry.g;
+                registry.pendingResults;
         LinkedHashMap parsedPendingResults =
-                registry.f;
+                registry.parsedPendingResults;
 
         // The request-code mapping is kept while the key is still in registry.d. Callbacks and
         // pending results are always dropped.
-        if (!registry.d.contains(key)) {
-            Integer requestCode = (Integer) registry.b.remove(key);
+        if (!registry.launchedKeys.contains(key)) {
+            Integer requestCode = (Integer) registry.requestCodesByKey.remove(key);
             if (requestCode != null) {
-                registry.a.remove(requestCode);
+                registry.keysByRequestCode.remove(requestCode);
             }
         }
 
-        registry.e.remove(key);
+        registry.callbacks.remove(key);
 
         if (parsedPendingResults.containsKey(key)) {
             Log.w(
@@ -706,9 +727,9 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
             // From API 34 the typed getter is used. Below that, a parcelable of the wrong type is
             // logged as null.
             if (Build.VERSION.SDK_INT >= 34) {
-                result = b2.c_2.b(key, pendingResults);
+                result = BundleApi33.getActivityResult(key, pendingResults);
             } else {
-                Class<d.a_2> parsedResultClass = d.a_2.class;
+                Class<ActivityResult> parsedResultClass = ActivityResult.class;
                 result = pendingResults.getParcelable(key);
                 if (!parsedResultClass.isInstance(result)) {
                     result = null;
@@ -717,11 +738,11 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
 
             Log.w(
                     "ActivityResultRegistry",
-                    "Dropping pending result for request " + key + ": " + (d.a_2) result);
+                    "Dropping pending result for request " + key + ": " + (ActivityResult) result);
             pendingResults.remove(key);
         }
 
-        if (registry.c.get(key) == null) {
+        if (registry.lifecycleContainers.get(key) == null) {
             return;
         }
         fragments.Failures.unexpectedValue();
@@ -1625,7 +1646,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         return resultCompleter.removeParameters(Helpers.listOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
-    public ColorStateList z(int index) {
+    public ColorStateList getColorStateList(int index) {
         // The context's colour state list is preferred. The TypedArray is used when there is no
         // resource id or the lookup returns null.
         if (((TypedArray) this.l_3).hasValue(index)) {
@@ -1659,11 +1680,11 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         m = sampleRatio;
     }
 
-    public c1_2(g0.g_2 source) {
+    public c1_2(StateSource source) {
         j = 4;
         this.k = source;
-        l_3 = r0.e_2.b(1);
-        m = r0.e_2.c(g0.d_2.a);
+        l_3 = HoldersAndFontParser.newQueue(1);
+        m = HoldersAndFontParser.newReference(InitialState.INSTANCE);
     }
 
     public c1_2(ViewModelStore store, ViewModelFactory factory, CreationExtras extras) {
@@ -1694,7 +1715,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         this.l_3 = array;
     }
 
-    public c1_2(b.h_2 source) {
+    public c1_2(MenuHostSource source) {
         j = 3;
         l_3 = new CopyOnWriteArrayList<>();
         m = new HashMap<>();
@@ -1703,7 +1724,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
 
     public c1_2(Context context, LocationManager locationManager) {
         j = 5;
-        m = new h.v_2();
+        m = new TwilightState();
         this.k = context;
         this.l_3 = locationManager;
     }
@@ -1770,7 +1791,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         m = sdk <= 29 ? new StatelessHelper(8) : null;
     }
 
-    public c1_2(h4.k_2 component) {
+    public c1_2(WindowLayoutTracker component) {
         j = 9;
         this.k = component;
         l_3 = new ReentrantLock();

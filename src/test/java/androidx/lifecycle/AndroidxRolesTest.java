@@ -3,6 +3,9 @@ package androidx.lifecycle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import activity.ActivityResult;
+import activity.ActivityResultRegistry;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -11,6 +14,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.util.AttributeSet;
+
+import fonts.FontCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
+
+import window.LayoutListener;
+import window.WindowLayoutInfo;
+import window.WindowLayoutTracker;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidxRolesTest {
@@ -83,19 +92,19 @@ public class AndroidxRolesTest {
                 .addAttribute(android.R.attr.textColor, "@android:color/white")
                 .addAttribute(android.R.attr.background, "@android:color/black")
                 .addAttribute(android.R.attr.fontFamily, font).build();
-        return c1_2.G(ctx, set, ATTRS, 0);
+        return c1_2.obtainStyledAttributes(ctx, set, ATTRS, 0);
     }
 
-    static class FontCb implements l.n0_2 {
+    static class FontCb implements FontCallback {
         final List<Object> got = new ArrayList<>();
 
         @Override
-        public void a() {
+        public void onFailed() {
             got.add("failed");
         }
 
         @Override
-        public void b(Typeface typeface) {
+        public void onLoaded(Typeface typeface) {
             got.add(typeface);
         }
     }
@@ -103,62 +112,62 @@ public class AndroidxRolesTest {
     @Test
     public void tintedAttributesResolveAndFontLoadsCached() {
         c1_2 t = styled("@font/lydian");
-        assertEquals(Color.WHITE, t.z(0).getDefaultColor());
-        assertEquals(Color.BLACK, ((ColorDrawable) t.A(1)).getColor());
-        assertEquals(Color.BLACK, ((ColorDrawable) t.B(1)).getColor());
+        assertEquals(Color.WHITE, t.getColorStateList(0).getDefaultColor());
+        assertEquals(Color.BLACK, ((ColorDrawable) t.getDrawable(1)).getColor());
+        assertEquals(Color.BLACK, ((ColorDrawable) t.getDrawableIfKnown(1)).getColor());
         FontCb cb = new FontCb();
-        Typeface tf = t.C(2, Typeface.NORMAL, cb);
+        Typeface tf = t.getFont(2, Typeface.NORMAL, cb);
         assertNotNull(tf);
-        assertSame(tf, t.C(2, Typeface.NORMAL, cb));
+        assertSame(tf, t.getFont(2, Typeface.NORMAL, cb));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(tf, tf), cb.got);
-        t.K();
+        t.recycle();
     }
 
     @Test
     public void fontFamilyXmlAndFailures() {
         FontCb cb = new FontCb();
-        Typeface tf = styled("@font/lydian_family").C(2, Typeface.ITALIC, cb);
+        Typeface tf = styled("@font/lydian_family").getFont(2, Typeface.ITALIC, cb);
         assertNotNull(tf);
-        assertNull(styled("@string/app_name").C(2, 0, cb));
-        assertNull(styled("@android:layout/simple_list_item_1").C(2, 0, cb));
-        assertNull(c1_2.G(ctx, null, ATTRS, 0).C(2, 0, cb));
-        assertNull(styled("@string/app_name").B(2));
+        assertNull(styled("@string/app_name").getFont(2, 0, cb));
+        assertNull(styled("@android:layout/simple_list_item_1").getFont(2, 0, cb));
+        assertNull(c1_2.obtainStyledAttributes(ctx, null, ATTRS, 0).getFont(2, 0, cb));
+        assertNull(styled("@string/app_name").getDrawableIfKnown(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failed", "failed", tf), cb.got);
     }
 
     @Test
     public void unregisterDropsCallbacksAndPendingResults() {
-        b.n_2 registry = new b.n_2();
+        ActivityResultRegistry registry = new ActivityResultRegistry();
         for (String key : new String[]{"gone", "launched"}) {
-            registry.a.put(key.length(), key);
-            registry.b.put(key, key.length());
-            registry.e.put(key, "callback");
-            registry.f.put(key, "parsed");
-            registry.g.putParcelable(key, new d.a_2(Activity.RESULT_OK, null));
+            registry.keysByRequestCode.put(key.length(), key);
+            registry.requestCodesByKey.put(key, key.length());
+            registry.callbacks.put(key, "callback");
+            registry.parsedPendingResults.put(key, "parsed");
+            registry.pendingResults.putParcelable(key, new ActivityResult(Activity.RESULT_OK, null));
         }
-        registry.d.add("launched");
-        new c1_2(registry, "gone", null, 1).N();
-        new c1_2(registry, "launched", null, 1).N();
-        assertEquals(List.of("launched"), new ArrayList<>(registry.b.keySet()));
-        assertEquals(Map.of(8, "launched"), registry.a);
-        assertTrue(registry.e.isEmpty() && registry.f.isEmpty() && registry.g.isEmpty());
+        registry.launchedKeys.add("launched");
+        new c1_2(registry, "gone", null, 1).unregister();
+        new c1_2(registry, "launched", null, 1).unregister();
+        assertEquals(List.of("launched"), new ArrayList<>(registry.requestCodesByKey.keySet()));
+        assertEquals(Map.of(8, "launched"), registry.keysByRequestCode);
+        assertTrue(registry.callbacks.isEmpty() && registry.parsedPendingResults.isEmpty() && registry.pendingResults.isEmpty());
     }
 
     @Test
     public void windowLayoutGoesOnceToThatActivitysListeners() {
         Activity one = Robolectric.buildActivity(Activity.class).get();
         Activity two = Robolectric.buildActivity(Activity.class).get();
-        List<f3.j_2> seen = new ArrayList<>(), other = new ArrayList<>();
-        h4.k_2 component = new h4.k_2();
-        component.k.b.add(new i3.k_2(one, seen::add));
-        component.k.b.add(new i3.k_2(two, other::add));
+        List<WindowLayoutInfo> seen = new ArrayList<>(), other = new ArrayList<>();
+        WindowLayoutTracker component = new WindowLayoutTracker();
+        component.component.listeners.add(new LayoutListener(one, seen::add));
+        component.component.listeners.add(new LayoutListener(two, other::add));
         c1_2 backend = new c1_2(component);
-        f3.j_2 flat = new f3.j_2(List.of()), folded = new f3.j_2(List.of("fold"));
-        backend.I(one, flat);
-        backend.I(one, new f3.j_2(List.of()));
-        backend.I(one, folded);
+        WindowLayoutInfo flat = new WindowLayoutInfo(List.of()), folded = new WindowLayoutInfo(List.of("fold"));
+        backend.onWindowLayoutChanged(one, flat);
+        backend.onWindowLayoutChanged(one, new WindowLayoutInfo(List.of()));
+        backend.onWindowLayoutChanged(one, folded);
         assertEquals(List.of(flat, folded), seen);
         assertTrue(other.isEmpty());
     }

@@ -1,4 +1,4 @@
-package x1;
+package fonts;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -14,29 +14,29 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Font loading: a loads font files and b caches typefaces by key; one instance serves both. */
-public final class c_2 {
-    public static final c_2 a = new c_2();
+/** Font loading: LOADER loads font files and CACHE caches typefaces by key; one instance serves both. */
+public final class FontLoader {
+    public static final FontLoader LOADER = new FontLoader();
 
-    public static final c_2 b = a;
+    public static final FontLoader CACHE = LOADER;
 
-    private final LruCache<String, Typeface> c = new LruCache<>(16);
+    private final LruCache<String, Typeface> typefaces = new LruCache<>(16);
 
-    public Typeface a(String key) {
-        return c.get(key);
+    public Typeface get(String key) {
+        return typefaces.get(key);
     }
 
-    public void b(String key, Typeface typeface) {
-        c.put(key, typeface);
+    public void put(String key, Typeface typeface) {
+        typefaces.put(key, typeface);
     }
 
     /** The cache key of a font resource in a style. */
-    public static String b(Resources res, int id, String path, int cookie, int style) {
+    public static String cacheKey(Resources res, int id, String path, int cookie, int style) {
         return res.getResourcePackageName(id) + "-" + path + "-" + cookie + "-" + id + "-" + style;
     }
 
     /** The font file of resource id in the given style, or null when it cannot be loaded. */
-    public Typeface l(Context context, Resources res, int id, String path, int style) {
+    public Typeface loadFont(Context context, Resources res, int id, String path, int style) {
         File file = null;
         try {
             file = File.createTempFile("font", null, context.getCacheDir());
@@ -57,25 +57,25 @@ public final class c_2 {
     }
 
     /** Loads the family's font nearest to style, caches it and tells cb. */
-    public static Typeface a(Context context, w1.a_2 family, Resources res, int id, String path,
-            int cookie, int style, l.n0_2 cb) {
+    public static Typeface loadFamily(Context context, FontFamily family, Resources res, int id, String path,
+            int cookie, int style, FontCallback cb) {
         int weight = (style & Typeface.BOLD) != 0 ? 700 : 400;
         int italic = (style & Typeface.ITALIC) != 0 ? 1 : 0;
         int[] best = null;
         int bestScore = Integer.MAX_VALUE;
-        for (int[] font : family.a) {
+        for (int[] font : family.fonts) {
             int score = Math.abs(font[1] - weight) * 2 + (font[2] == italic ? 0 : 1);
             if (score < bestScore) {
                 bestScore = score;
                 best = font;
             }
         }
-        Typeface typeface = best == null ? null : a.l(context, res, best[0], path, style);
+        Typeface typeface = best == null ? null : LOADER.loadFont(context, res, best[0], path, style);
         if (typeface == null) {
-            cb.a();
+            cb.onFailed();
             return null;
         }
-        b.b(b(res, id, path, cookie, style), typeface);
+        CACHE.put(cacheKey(res, id, path, cookie, style), typeface);
         new Handler(Looper.getMainLooper()).post(new NotifyTask(19, cb, typeface));
         return typeface;
     }

@@ -1,21 +1,21 @@
-package l;
+package drawables;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-/** The shared drawable manager (a()); its resource lookup a is the manager itself. */
-public final class s_2 {
-    private static final s_2 b = new s_2();
+/** The shared drawable manager (get()); its resource manager is the manager itself. */
+public final class DrawableManager {
+    private static final DrawableManager INSTANCE = new DrawableManager();
 
-    public final s_2 a = this;
+    public final DrawableManager resourceManager = this;
 
-    public static s_2 a() {
-        return b;
+    public static DrawableManager get() {
+        return INSTANCE;
     }
 
     /** The drawable of id; null for an id that is no drawable when failIfNotKnown is set. */
-    public Drawable e(Context context, int id, boolean failIfNotKnown) {
+    public Drawable getDrawable(Context context, int id, boolean failIfNotKnown) {
         try {
             return context.getDrawable(id);
         } catch (Resources.NotFoundException e) {

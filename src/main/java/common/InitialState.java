@@ -1,0 +1,6 @@
+package common;
+
+public final class InitialState {
+    /** The initial state. */
+    public static final InitialState INSTANCE = new InitialState();
+}
