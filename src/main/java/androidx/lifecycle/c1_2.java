@@ -43,7 +43,17 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
-import b0.g4;
+import audio.AudioProfile;
+import audio.AudioSettingsBuilder;
+import audio.AudioSource;
+import audio.IntPair;
+
+import biometric.AuthenticatorUtils;
+import biometric.BiometricInjector;
+import biometric.BiometricManagerApi29;
+import biometric.BiometricManagerApi30;
+import biometric.KeyguardHelper;
+import biometric.PackageHelper;
 
 import common.ContextHolder;
 import common.ExecutorsAndStoreChecks;
@@ -51,6 +61,7 @@ import common.Helpers;
 import common.HoldersAndFontParser;
 import common.InitialState;
 import common.NotifyTask;
+import common.SampleRatesAndCryptoObjects;
 import common.StateSource;
 import common.StatelessHelper;
 import common.TwilightState;
@@ -1205,18 +1216,18 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         session.CameraLog.debug("AudioConfigUtil", "Using default AUDIO source: 5");
         session.CameraLog.debug("AudioConfigUtil", "Using default AUDIO source format: 2");
 
-        n0.g_2 audioProfile = (n0.g_2) this.l_3;
+        AudioProfile audioProfile = (AudioProfile) this.l_3;
         int channelCount =
-                audioProfile.e;
+                audioProfile.channelCount;
         session.CameraLog.debug("AudioSrcAdPrflRslvr",
                 "Resolved AUDIO channel count from AudioProfile: " + channelCount);
 
-        int profileSampleRate = audioProfile.d;
-        k1.c_2 sampleRatePair =
-                s.c_2.p(profileSampleRate, channelCount, (Rational) this.m);
+        int profileSampleRate = audioProfile.sampleRate;
+        IntPair sampleRatePair =
+                SampleRatesAndCryptoObjects.sampleRates(profileSampleRate, channelCount, (Rational) this.m);
         // The first rate is used for capture and the second for encoding, as the log reports.
-        int supportedSampleRate = sampleRatePair.a;
-        int closestSupportedSampleRate = sampleRatePair.b;
+        int supportedSampleRate = sampleRatePair.first;
+        int closestSupportedSampleRate = sampleRatePair.second;
 
         session.CameraLog.debug("AudioSrcAdPrflRslvr",
                 "Using resolved AUDIO sample rate or nearest supported from AudioProfile: "
@@ -1226,19 +1237,19 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
 
         // All five fields are reset to -1 and then each is assigned. Source 5 and format 2 match
         // the log lines above.
-        g4 builder = new g4(2);
+        AudioSettingsBuilder builder = new AudioSettingsBuilder(2);
         Integer unset = -1;
-        builder.k = unset;
-        builder.l = unset;
-        builder.m = unset;
-        builder.n = unset;
-        builder.o = unset;
-        builder.k = 5;
-        builder.o = 2;
-        builder.n = channelCount;
-        builder.l = supportedSampleRate;
-        builder.m = closestSupportedSampleRate;
-        return builder.c();
+        builder.audioSource = unset;
+        builder.captureSampleRate = unset;
+        builder.encodeSampleRate = unset;
+        builder.channelCount = unset;
+        builder.audioFormat = unset;
+        builder.audioSource = 5;
+        builder.audioFormat = 2;
+        builder.channelCount = channelCount;
+        builder.captureSampleRate = supportedSampleRate;
+        builder.encodeSampleRate = closestSupportedSampleRate;
+        return builder.build();
     }
 
     @Override
@@ -1415,8 +1426,8 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
     /**
      * Checks whether the given authenticators can be used, with manual checks below API 30.
      */
-    public int r(int authenticators) {
-        p.p_2 injector = (p.p_2) this.k;
+    public int canAuthenticate(int authenticators) {
+        BiometricInjector injector = (BiometricInjector) this.k;
         int sdk = Build.VERSION.SDK_INT;
         // From API 30 the platform answers for any authenticator combination. Below that, each SDK
         // level is checked by hand.
@@ -1426,20 +1437,20 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
                 Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
                 return 1;
             }
-            return p.o_2.a(biometricManager, authenticators);
+            return BiometricManagerApi30.canAuthenticate(biometricManager, authenticators);
         }
-        // Combinations rejected by q0.p_2.B return -2 before any hardware check.
-        if (!q0.p_2.B(authenticators)) {
+        // Combinations rejected by isSupportedCombination return -2 before any hardware check.
+        if (!AuthenticatorUtils.isSupportedCombination(authenticators)) {
             return -2;
         }
         // Zero authenticators, or no KeyguardManager, end at the final return of 12.
         if (authenticators != 0) {
-            Context context = injector.a_3;
-            if (p.d0_2.a(context) != null) {
+            Context context = injector.context;
+            if (KeyguardHelper.getKeyguardManager(context) != null) {
                 // With device credential allowed, only the secure lock screen matters.
-                if (q0.p_2.z(authenticators)) {
-                    KeyguardManager keyguardManager = p.d0_2.a(context);
-                    if (keyguardManager == null ? false : p.d0_2.b(keyguardManager)) {
+                if (AuthenticatorUtils.isDeviceCredentialAllowed(authenticators)) {
+                    KeyguardManager keyguardManager = KeyguardHelper.getKeyguardManager(context);
+                    if (keyguardManager == null ? false : KeyguardHelper.isDeviceSecure(keyguardManager)) {
                         return 0;
                     }
                     return 11;
@@ -1454,14 +1465,14 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
                             Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
                             return 1;
                         }
-                        return p.n_2.a(biometricManager);
+                        return BiometricManagerApi29.canAuthenticate(biometricManager);
                     }
                     // Try the hidden canAuthenticate(CryptoObject) first.
-                    Method method = p.n_2.c();
+                    Method method = BiometricManagerApi29.getCanAuthenticateWithCrypto();
                     // If reflection fails or returns a non-Integer, the failure is logged and the
                     // plain platform check is used.
                     if (method != null) {
-                        BiometricPrompt.CryptoObject cryptoObject = s.c_2.x(s.c_2.i());
+                        BiometricPrompt.CryptoObject cryptoObject = SampleRatesAndCryptoObjects.wrapCryptoObject(SampleRatesAndCryptoObjects.createFakeCipher());
                         if (cryptoObject != null) {
                             try {
                                 Object result = method.invoke((BiometricManager) this.l_3, cryptoObject);
@@ -1480,7 +1491,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
                         Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
                         canAuthenticate = 1;
                     } else {
-                        canAuthenticate = p.n_2.a(biometricManager);
+                        canAuthenticate = BiometricManagerApi29.canAuthenticate(biometricManager);
                     }
                     // Models listed in the resources are assumed to have strong biometrics.
                     boolean assumeStrong = false;
@@ -1495,14 +1506,15 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
                             }
                         }
                     }
-                    // The platform result is replaced only when it reports success. s() returns
-                    // only 1 or 12, so with a secure keyguard and nonzero s() the result is -1.
+                    // The platform result is replaced only when it reports success.
+                    // canAuthenticateWithFingerprint() returns only 1 or 12, so with a secure
+                    // keyguard and a nonzero fingerprint result the result is -1.
                     if (!assumeStrong && canAuthenticate == 0) {
                         int fingerprintStatus = 0;
-                        KeyguardManager keyguardManager = p.d0_2.a(injector.a_3);
-                        if (keyguardManager == null ? true : !p.d0_2.b(keyguardManager)) {
-                            fingerprintStatus = s();
-                        } else if (s() != 0) {
+                        KeyguardManager keyguardManager = KeyguardHelper.getKeyguardManager(injector.context);
+                        if (keyguardManager == null ? true : !KeyguardHelper.isDeviceSecure(keyguardManager)) {
+                            fingerprintStatus = canAuthenticateWithFingerprint();
+                        } else if (canAuthenticateWithFingerprint() != 0) {
                             fingerprintStatus = -1;
                         }
                         canAuthenticate = fingerprintStatus;
@@ -1511,17 +1523,17 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
                 }
                 // Below API 28 only the fingerprint helper decides.
                 if (sdk != 28) {
-                    return s();
+                    return canAuthenticateWithFingerprint();
                 }
-                // On API 28 the result also depends on p.e0_2.a for the package manager. If it is
+                // On API 28 the result also depends on PackageHelper.hasFingerprint. If it is
                 // false, the method falls through to 12.
                 if (context != null && context.getPackageManager() != null
-                        && p.e0_2.a(context.getPackageManager())) {
-                    KeyguardManager keyguardManager = p.d0_2.a(injector.a_3);
-                    if (keyguardManager == null ? true : !p.d0_2.b(keyguardManager)) {
-                        return s();
+                        && PackageHelper.hasFingerprint(context.getPackageManager())) {
+                    KeyguardManager keyguardManager = KeyguardHelper.getKeyguardManager(injector.context);
+                    if (keyguardManager == null ? true : !KeyguardHelper.isDeviceSecure(keyguardManager)) {
+                        return canAuthenticateWithFingerprint();
                     }
-                    if (s() == 0) {
+                    if (canAuthenticateWithFingerprint() == 0) {
                         return 0;
                     }
                     return -1;
@@ -1531,7 +1543,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         return 12;
     }
 
-    public int s() {
+    public int canAuthenticateWithFingerprint() {
         StatelessHelper fingerprintManager = (StatelessHelper) this.m;
         if (fingerprintManager == null) {
             Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
@@ -1673,7 +1685,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         l_3 = third;
     }
 
-    public c1_2(e1.a_2 audioSource, n0.g_2 audioProfile, Rational sampleRatio) {
+    public c1_2(AudioSource audioSource, AudioProfile audioProfile, Rational sampleRatio) {
         j = 11;
         this.k = audioSource;
         this.l_3 = audioProfile;
@@ -1781,13 +1793,13 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         m = third;
     }
 
-    public c1_2(p.p_2 injector) {
+    public c1_2(BiometricInjector injector) {
         j = 15;
         this.k = injector;
         int sdk = Build.VERSION.SDK_INT;
         // BiometricManager is fetched from API 29 and the fingerprint helper up to API 29, so on
         // 29 both exist.
-        l_3 = sdk >= 29 ? p.n_2.b(injector.a_3) : null;
+        l_3 = sdk >= 29 ? BiometricManagerApi29.create(injector.context) : null;
         m = sdk <= 29 ? new StatelessHelper(8) : null;
     }
 

@@ -15,6 +15,8 @@ import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.util.AttributeSet;
 
+import biometric.BiometricInjector;
+
 import fonts.FontCallback;
 
 import java.util.ArrayList;
@@ -174,9 +176,9 @@ public class AndroidxRolesTest {
 
     @Test
     public void biometricsAnswerFromPlatformOnApi30Up() {
-        c1_2 manager = new c1_2(new p.p_2(ctx));
-        assertEquals(0, manager.r(15));
+        c1_2 manager = new c1_2(new BiometricInjector(ctx));
+        assertEquals(0, manager.canAuthenticate(15));
         ((ShadowBiometricManager) Shadow.extract(ctx.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
-        assertEquals(12, manager.r(15));
+        assertEquals(12, manager.canAuthenticate(15));
     }
 }

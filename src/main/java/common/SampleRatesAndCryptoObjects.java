@@ -1,11 +1,14 @@
-package s;
+package common;
 
-public final class c_2 {
+import audio.IntPair;
+
+/** Audio sample rates, and the crypto objects a biometric check probes the sensor with. */
+public final class SampleRatesAndCryptoObjects {
     /**
      * Capture and encode sample rates: capture is the profile's rate, else the standard rate nearest
      * to it that AudioRecord supports (16-bit PCM); encode is the capture rate scaled by the ratio.
      */
-    public static k1.c_2 p(int sampleRate, int channelCount, android.util.Rational ratio) {
+    public static IntPair sampleRates(int sampleRate, int channelCount, android.util.Rational ratio) {
         Integer[] rates = {sampleRate, 8000, 11025, 16000, 22050, 44100, 48000};
         java.util.Arrays.sort(rates, java.util.Comparator.comparingInt(rate -> Math.abs(rate - sampleRate)));
         int channelMask = channelCount == 1 ? android.media.AudioFormat.CHANNEL_IN_MONO
@@ -18,11 +21,11 @@ public final class c_2 {
                 break;
             }
         }
-        return new k1.c_2(capture, (int) ((long) capture * ratio.getNumerator() / ratio.getDenominator()));
+        return new IntPair(capture, (int) ((long) capture * ratio.getNumerator() / ratio.getDenominator()));
     }
 
     /** A throwaway keystore cipher to probe the sensor with, or null when none can be made. */
-    public static Object i() {
+    public static Object createFakeCipher() {
         try {
             javax.crypto.KeyGenerator generator = javax.crypto.KeyGenerator.getInstance("AES", "AndroidKeyStore");
             generator.init(new android.security.keystore.KeyGenParameterSpec.Builder("androidxBiometric",
@@ -38,7 +41,7 @@ public final class c_2 {
     }
 
     /** The cipher wrapped for the platform's prompt, or null. */
-    public static android.hardware.biometrics.BiometricPrompt.CryptoObject x(Object crypto) {
+    public static android.hardware.biometrics.BiometricPrompt.CryptoObject wrapCryptoObject(Object crypto) {
         return crypto == null ? null
                 : new android.hardware.biometrics.BiometricPrompt.CryptoObject((javax.crypto.Cipher) crypto);
     }

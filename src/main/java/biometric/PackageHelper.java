@@ -1,10 +1,10 @@
-package p;
+package biometric;
 
 import android.content.pm.PackageManager;
 
 /** Whether the device has a fingerprint sensor. */
-public final class e0_2 {
-    public static boolean a(PackageManager manager) {
+public final class PackageHelper {
+    public static boolean hasFingerprint(PackageManager manager) {
         return manager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
     }
 }

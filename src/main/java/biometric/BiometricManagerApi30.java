@@ -1,10 +1,10 @@
-package p;
+package biometric;
 
 import android.hardware.biometrics.BiometricManager;
 
 /** BiometricManager calls of API 30. */
-public final class o_2 {
-    public static int a(BiometricManager manager, int authenticators) {
+public final class BiometricManagerApi30 {
+    public static int canAuthenticate(BiometricManager manager, int authenticators) {
         return manager.canAuthenticate(authenticators);
     }
 }

@@ -1,11 +1,11 @@
-package q0;
+package biometric;
 
 import android.os.Build;
 
 /** Authenticator bits: strong biometric 0xf, weak biometric 0xff, device credential 0x8000. */
-public final class p_2 {
+public final class AuthenticatorUtils {
     /** Whether the combination can be asked for on this API level; 0 (none) can. */
-    public static boolean B(int authenticators) {
+    public static boolean isSupportedCombination(int authenticators) {
         int sdk = Build.VERSION.SDK_INT;
         switch (authenticators) {
             case 0:
@@ -25,7 +25,7 @@ public final class p_2 {
     }
 
     /** Whether the device credential is allowed. */
-    public static boolean z(int authenticators) {
+    public static boolean isDeviceCredentialAllowed(int authenticators) {
         return (authenticators & 0x8000) != 0;
     }
 }

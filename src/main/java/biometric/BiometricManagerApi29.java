@@ -1,4 +1,4 @@
-package p;
+package biometric;
 
 import android.content.Context;
 import android.hardware.biometrics.BiometricManager;
@@ -7,17 +7,17 @@ import android.hardware.biometrics.BiometricPrompt;
 import java.lang.reflect.Method;
 
 /** BiometricManager calls of API 29. */
-public final class n_2 {
-    public static BiometricManager b(Context context) {
+public final class BiometricManagerApi29 {
+    public static BiometricManager create(Context context) {
         return context.getSystemService(BiometricManager.class);
     }
 
-    public static int a(BiometricManager manager) {
+    public static int canAuthenticate(BiometricManager manager) {
         return manager.canAuthenticate();
     }
 
     /** The hidden canAuthenticate(CryptoObject), or null where there is none. */
-    public static Method c() {
+    public static Method getCanAuthenticateWithCrypto() {
         try {
             return BiometricManager.class.getMethod("canAuthenticate", BiometricPrompt.CryptoObject.class);
         } catch (NoSuchMethodException e) {

@@ -1,5 +1,5 @@
-package e1;
+package audio;
 
 /** An audio source, carried with the audio settings. */
-public final class a_2 {
+public final class AudioSource {
 }

@@ -1,0 +1,13 @@
+package audio;
+
+/** A pair of ints. */
+public final class IntPair {
+    public final int first;
+
+    public final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+}
