@@ -151,6 +151,19 @@ import plugin.StandardMessageCodec;
 import plugin.StandardMethodCodec;
 import plugin.SystemChannelHandler;
 
+import recorder.EncodeException;
+import recorder.EncodedData;
+import recorder.EncoderCallback;
+import recorder.EncoderTask;
+import recorder.IgnoredMetadata;
+import recorder.MetadataEntry;
+import recorder.MuxerMetadata;
+import recorder.OrientationData;
+import recorder.Recorder;
+import recorder.Recording;
+import recorder.TimestampData;
+import recorder.VideoEncoder;
+
 import securestore.KeyCipherAlgorithm;
 import securestore.StoreCall;
 import securestore.StoreKeys;
@@ -170,7 +183,7 @@ import window.WindowLayoutTracker;
  * a(), o() and toString(), and what k, l_3 and m hold. Read those fields only as the current
  * variant defines them.
  */
-public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Observable, Resolver, UrlLauncherApi, securestore.ErrorListener, zoom.ZoomHandler, j0.b_2 {
+public final class c1_2 implements EncoderCallback, futures.ResultListener, Supplier, Observable, Resolver, UrlLauncherApi, securestore.ErrorListener, zoom.ZoomHandler, j0.b_2 {
     public static c1_2 n;
 
     public static c1_2 instance;
@@ -191,11 +204,11 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
                 l_3 = new HashMap<>();
                 return;
             case 25: {
-                k = new t2.c_2(0);
+                k = new OrientationData(0);
                 l_3 = new HashSet<>();
                 // Seconds since 1904-01-01.
                 long now = System.currentTimeMillis() / 1000L + 2082844800L;
-                m = new t2.d_2(now, now);
+                m = new TimestampData(now, now);
                 return;
             }
             case 26:
@@ -1253,13 +1266,13 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
     }
 
     @Override
-    public void h(ValueResolver keyframe) {
-        ((e1.l0_2) this.m).H =
+    public void onOutputConfigUpdate(ValueResolver keyframe) {
+        ((Recorder) this.m).keyframeConfig =
                 keyframe;
     }
 
     @Override
-    public void i() {
+    public void onEncodeStart() {
         ((Completer) this.k).set(null);
     }
 
@@ -1285,7 +1298,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
     }
 
     @Override
-    public void l(l1.g_2 result) {
+    public void onEncodeError(EncodeException result) {
         ((Completer) this.k).setException(result);
     }
 
@@ -1343,16 +1356,16 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
     }
 
     @Override
-    public void p(l1.h_2 data) throws Exception {
-        e1.g_2 recording = (e1.g_2) this.l_3;
-        e1.l0_2 recorder = (e1.l0_2) this.m;
-        if (recorder.D != null) {
+    public void onEncodedData(EncodedData data) throws Exception {
+        Recording recording = (Recording) this.l_3;
+        Recorder recorder = (Recorder) this.m;
+        if (recorder.muxer != null) {
             // After the muxer exists, data is written and then closed by try-with-resources.
-            try (l1.h_2 closeable = data) {
-                recorder.R(data, recording);
+            try (EncodedData closeable = data) {
+                recorder.writeVideoData(data, recording);
             }
             return;
-        } else if (recorder.s_3) {
+        } else if (recorder.stopping) {
             session.CameraLog.debug("Recorder", "Drop video data since recording is stopping.");
             data.close();
             return;
@@ -1360,20 +1373,20 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
         // Only the newest keyframe is kept. A previously cached one is closed, and cachedKeyframe
         // records that it was replaced.
         boolean cachedKeyframe = false;
-        AutoCloseable cachedData = recorder.W;
+        AutoCloseable cachedData = recorder.cachedKeyframe;
         if (cachedData != null) {
             cachedData.close();
-            recorder.W = null;
+            recorder.cachedKeyframe = null;
             cachedKeyframe = true;
         }
 
-        if (data.E()) {
-            // Ownership of data passes to recorder.W here. Every other path closes data before
-            // returning.
-            recorder.W = data;
+        if (data.isKeyFrame()) {
+            // Ownership of data passes to recorder.cachedKeyframe here. Every other path closes data
+            // before returning.
+            recorder.cachedKeyframe = data;
             // While waiting for the first audio sample, the keyframe is cached instead of starting
             // the muxer.
-            if (recorder.r() && recorder.X.c()) {
+            if (recorder.isAudioEnabled() && recorder.pendingAudio.isEmpty()) {
                 String message =
                         "Cached video keyframe while we wait for first audio sample"
                                 + " before starting muxer.";
@@ -1385,7 +1398,7 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
                 return;
             }
             session.CameraLog.debug("Recorder", "Received video keyframe. Starting muxer...");
-            recorder.J(recording);
+            recorder.startMuxer(recording);
         } else {
             if (cachedKeyframe) {
                 session.CameraLog.debug("Recorder",
@@ -1397,27 +1410,27 @@ public final class c1_2 implements l1.k_2, futures.ResultListener, Supplier, Obs
                             + "is not a keyframe.");
             // A non-keyframe cannot start the muxer. A task is posted on the encoder's executor
             // and the data is dropped.
-            l1.x_2 encoder = recorder.G;
-            encoder.h.execute(new l1.m_2(encoder, 3));
+            VideoEncoder encoder = recorder.videoEncoder;
+            encoder.executor.execute(new EncoderTask(encoder, 3));
             data.close();
         }
     }
 
-    public void q(r2.f_2 metadata) {
-        // t2.b_2 is accepted and ignored. Any type not listed is passed to throwIllegalArgument.
-        if (metadata instanceof t2.c_2) {
-            this.k = (t2.c_2) metadata;
+    public void addMetadata(MuxerMetadata metadata) {
+        // IgnoredMetadata is accepted and ignored. Any type not listed is passed to throwIllegalArgument.
+        if (metadata instanceof OrientationData) {
+            this.k = (OrientationData) metadata;
             return;
         }
-        if (metadata instanceof t2.b_2) {
+        if (metadata instanceof IgnoredMetadata) {
             return;
         }
-        if (metadata instanceof t2.d_2) {
-            this.m = (t2.d_2) metadata;
+        if (metadata instanceof TimestampData) {
+            this.m = (TimestampData) metadata;
             return;
         }
-        if (metadata instanceof t2.a_2) {
-            ((HashSet) this.l_3).add((t2.a_2) metadata);
+        if (metadata instanceof MetadataEntry) {
+            ((HashSet) this.l_3).add((MetadataEntry) metadata);
             return;
         }
         KeyWrapperFactory.throwIllegalArgument("Unsupported metadata");

@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import recorder.EncodeException;
+
 /** J14-J17: fragment dispatch, toString helper, observable, futures. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidxPartsTest {
@@ -150,11 +152,11 @@ public class AndroidxPartsTest {
     @Test
     public void encoderCallbacksCompleteOrFailTheirCompleter() throws Exception {
         ResolvableFuture done = future();
-        new c1_2(completer, null, null, 1).i();
+        new c1_2(completer, null, null, 1).onEncodeStart();
         assertNull(done.get());
         ResolvableFuture failed = future();
-        l1.g_2 error = new l1.g_2("encode");
-        new c1_2(completer, null, null, 1).l(error);
+        EncodeException error = new EncodeException("encode");
+        new c1_2(completer, null, null, 1).onEncodeError(error);
         assertSame(error, assertThrows(ExecutionException.class, failed::get).getCause());
     }
 }

@@ -1,5 +1,0 @@
-package r2;
-
-/** Muxer metadata; t2 holds its kinds. */
-public class f_2 {
-}

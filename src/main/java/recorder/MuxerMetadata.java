@@ -1,0 +1,5 @@
+package recorder;
+
+/** Muxer metadata; its subclasses are its kinds. */
+public class MuxerMetadata {
+}
