@@ -3,8 +3,8 @@ package securestore
 import android.content.Context
 import androidx.lifecycle.c1_2
 import common.Holder
-import plugin.BinaryMessenger
 import platform.CallHandler
+import plugin.BinaryMessenger
 import plugin.CallResult
 
 /** The secure-storage channel's handler: a call's options make its store and runner, and initialisation starts them. */

@@ -1,4 +1,4 @@
 package session
 
 /** A camera's properties: its characteristics as metadata. */
-class CameraProperties(@JvmField val metadata: a0.s_2)
+class CameraProperties(@JvmField val metadata: CameraMetadata)

@@ -132,9 +132,6 @@ import java.util.function.Supplier;
 
 import keys.KeyWrapperFactory;
 
-import n0.a2_2;
-import n0.h2_2;
-
 import observable.Observable;
 import observable.ObservableState;
 import observable.Observer;
@@ -168,8 +165,24 @@ import securestore.KeyCipherAlgorithm;
 import securestore.StoreCall;
 import securestore.StoreKeys;
 
+import session.BlockingRunner;
+import session.CameraConfig;
+import session.CameraExecutor;
+import session.CameraFilter;
+import session.CameraMetadata;
+import session.CameraQuirks;
+import session.CaptureSession;
+import session.CaptureSessionFactory;
+import session.GraphConfig;
 import session.RequestControl;
 import session.RequestPriority;
+import session.RequestProcessor;
+import session.SessionConfig;
+import session.SessionConfigSupport;
+import session.SessionWorkarounds;
+import session.StreamGraphConfig;
+import session.StreamRange;
+import session.SupportCheckTask;
 
 import tj.mybabylon.my_babylon.R;
 
@@ -183,7 +196,7 @@ import window.WindowLayoutTracker;
  * a(), o() and toString(), and what k, l_3 and m hold. Read those fields only as the current
  * variant defines them.
  */
-public final class c1_2 implements EncoderCallback, futures.ResultListener, Supplier, Observable, Resolver, UrlLauncherApi, securestore.ErrorListener, zoom.ZoomHandler, j0.b_2 {
+public final class c1_2 implements EncoderCallback, futures.ResultListener, Supplier, Observable, Resolver, UrlLauncherApi, securestore.ErrorListener, zoom.ZoomHandler, SessionConfigSupport {
     public static c1_2 n;
 
     public static c1_2 instance;
@@ -1146,7 +1159,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
     @Override
     public float getUpperZoomRatio() {
-        a0.s_2 compatImpl = ((session.CameraProperties) this.k).metadata;
+        CameraMetadata compatImpl = ((session.CameraProperties) this.k).metadata;
         CameraCharacteristics.Key<Float> zoomKey =
                 CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM;
 
@@ -1303,30 +1316,30 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     @Override
-    public boolean m(h2_2 sessionConfig) {
-        final x.h_2 internalConfig = new x.h_2();
-        final x.w0_2 streamConfig = new x.w0_2();
+    public boolean isSessionConfigSupported(SessionConfig sessionConfig) {
+        final GraphConfig internalConfig = new GraphConfig();
+        final StreamGraphConfig streamConfig = new StreamGraphConfig();
 
-        final a0.s_2 camera2Config = (a0.s_2) this.k;
+        final CameraMetadata camera2Config = (CameraMetadata) this.k;
 
-        final w.a_2 cameraIdFilter =
-                new w.a_2(((pipeline.MetadataSource) camera2Config).cameraId, 0);
+        final CameraFilter cameraIdFilter =
+                new CameraFilter(((pipeline.MetadataSource) camera2Config).cameraId, 0);
 
-        final u.a_2 cameraConfig = (u.a_2) this.m;
-        final s.r0_2 requestProcessor = new s.r0_2();
-        final a2_2 quirks = cameraConfig.a();
+        final CameraConfig cameraConfig = (CameraConfig) this.m;
+        final RequestProcessor requestProcessor = new RequestProcessor();
+        final CameraQuirks quirks = cameraConfig.getQuirks();
 
-        final x.j_2 cameraSession = new x.k_2(internalConfig, streamConfig, cameraIdFilter,
+        final CaptureSession cameraSession = new CaptureSessionFactory(internalConfig, streamConfig, cameraIdFilter,
                 cameraConfig,
-                requestProcessor, new v.l_2(quirks),
-                camera2Config, null, null).a(0,
+                requestProcessor, new SessionWorkarounds(quirks),
+                camera2Config, null, null).create(0,
                 sessionConfig, true, null, null,
-                v4.s_2.j, v4.s_2.j);
+                StreamRange.DEFAULT, StreamRange.DEFAULT);
 
-        final b0.i0_2 callable = new b0.i0_2(this,
+        final SupportCheckTask callable = new SupportCheckTask(this,
                 cameraSession,
                 null, 13);
-        return (Boolean) s5.c0_2.v(y4.h_2.j, callable);
+        return (Boolean) BlockingRunner.runAndWait(CameraExecutor.INSTANCE, callable);
     }
 
     @Override
@@ -1757,7 +1770,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     public c1_2(session.CameraProperties cameraProperties) {
         j = 24;
         this.k = cameraProperties;
-        a0.s_2 characteristics = cameraProperties.metadata;
+        CameraMetadata characteristics = cameraProperties.metadata;
         CameraCharacteristics.Key<Rect> key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
         Object activeArray = ((pipeline.MetadataSource) characteristics).get(key);
         // The active array is read once. Later crops are computed from it.

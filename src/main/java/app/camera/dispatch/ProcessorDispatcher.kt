@@ -30,7 +30,6 @@ import android.view.Surface
 import android.view.View
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
-import androidx.lifecycle.f0_2
 import camera.CaptureFailure
 import camera.DynamicRangeSpec
 import camera.ImageFrame
@@ -86,6 +85,7 @@ import pipeline.SuspendBlock
 import platform.CallHandler
 import plugin.CallResult
 import plugin.KeyEventHost
+import processing.CloseOutputTask
 import processing.OutputConfig
 import processing.SurfaceOutputHandle
 import processing.SurfaceProcessorHost
@@ -378,7 +378,7 @@ open class ProcessorDispatcher : ResultListener,
                     output.close()
                 } else {
                     val task = CloseTask(25, node, output)
-                    node.submit(task, f0_2(28, output))
+                    node.submit(task, CloseOutputTask(28, output))
                 }
             }
             else -> {
@@ -388,7 +388,7 @@ open class ProcessorDispatcher : ResultListener,
                     output.close()
                 } else {
                     val task = CloseTask(29, node, output)
-                    node.submit(task, f0_2(28, output))
+                    node.submit(task, CloseOutputTask(28, output))
                 }
             }
         }

@@ -26,8 +26,6 @@ import dualprocessing.DualSurfaceProcessorHost
 import imaging.ReaderHandle
 import listeners.CallbackList
 import messaging.ChannelBox
-import n0.a2_2
-import n0.h2_2
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,8 +36,11 @@ import org.robolectric.shadows.*
 import pipeline.MetadataSource
 import pipeline.StateHolder
 import processing.*
+import session.CameraConfig
 import session.CameraProperties
+import session.CameraQuirks
 import session.RequestControl
+import session.SessionConfig
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
@@ -87,10 +88,10 @@ class CameraTest {
     fun sessionConfigCheck() {
         val map = StreamConfigurationMapBuilder.newBuilder().addOutputSize(YUV_420_888, Size(1920, 1080))
             .addOutputSize(YUV_420_888, Size(640, 480)).build()
-        val check = c1_2(camera(SCALER_STREAM_CONFIGURATION_MAP to map), null, u.a_2(a2_2(listOf())), 27)
-        assertTrue(check.m(h2_2().b(YUV_420_888, Size(1920, 1080)).b(YUV_420_888, Size(640, 480))))
-        assertFalse(check.m(h2_2().b(YUV_420_888, Size(4000, 3000))))
-        assertFalse(check.m(h2_2().b(RAW_SENSOR, Size(640, 480))))
+        val check = c1_2(camera(SCALER_STREAM_CONFIGURATION_MAP to map), null, CameraConfig(CameraQuirks(listOf())), 27)
+        assertTrue(check.isSessionConfigSupported(SessionConfig().addOutput(YUV_420_888, Size(1920, 1080)).addOutput(YUV_420_888, Size(640, 480))))
+        assertFalse(check.isSessionConfigSupported(SessionConfig().addOutput(YUV_420_888, Size(4000, 3000))))
+        assertFalse(check.isSessionConfigSupported(SessionConfig().addOutput(RAW_SENSOR, Size(640, 480))))
     }
 
     @Test

@@ -1,10 +1,10 @@
-package y4;
+package session;
 
 import java.util.concurrent.Executor;
 
 /** Runs camera work off the caller's thread. */
-public final class h_2 implements Executor {
-    public static final h_2 j = new h_2();
+public final class CameraExecutor implements Executor {
+    public static final CameraExecutor INSTANCE = new CameraExecutor();
 
     @Override
     public void execute(Runnable task) {

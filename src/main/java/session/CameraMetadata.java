@@ -1,5 +1,5 @@
-package a0;
+package session;
 
 /** A camera's characteristics, as its properties hold them. */
-public interface s_2 {
+public interface CameraMetadata {
 }

@@ -1,13 +1,13 @@
-package s5;
+package session;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 
-public final class c0_2 {
+public final class BlockingRunner {
     /** Runs the task on the executor and waits for its result. */
-    public static Object v(Executor executor, Callable<Object> task) {
+    public static Object runAndWait(Executor executor, Callable<Object> task) {
         FutureTask<Object> future = new FutureTask<>(task);
         executor.execute(future);
         try {

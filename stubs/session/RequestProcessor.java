@@ -1,5 +1,5 @@
 // Stand-in: a capture request processor, of which the session check reads nothing.
-package s;
+package session;
 
-public final class r0_2 {
+public final class RequestProcessor {
 }

@@ -1,5 +1,5 @@
 // Stand-in: a camera graph's stream config, of which the session check reads nothing.
-package x;
+package session;
 
-public final class w0_2 {
+public final class StreamGraphConfig {
 }

@@ -1,4 +1,4 @@
-package x;
+package session;
 
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -8,24 +8,24 @@ import android.util.Size;
 import java.util.Arrays;
 
 /** A capture session of one camera over one session configuration. */
-public final class j_2 {
-    public final a0.s_2 k;
+public final class CaptureSession {
+    public final CameraMetadata metadata;
 
-    public final n0.h2_2 l;
+    public final SessionConfig sessionConfig;
 
-    public j_2(a0.s_2 metadata, n0.h2_2 sessionConfig) {
-        k = metadata;
-        l = sessionConfig;
+    public CaptureSession(CameraMetadata metadata, SessionConfig sessionConfig) {
+        this.metadata = metadata;
+        this.sessionConfig = sessionConfig;
     }
 
     /** True when every output's format and size is one the camera streams. */
-    public boolean a() {
-        StreamConfigurationMap map = ((pipeline.MetadataSource) k)
+    public boolean isSupported() {
+        StreamConfigurationMap map = ((pipeline.MetadataSource) metadata)
                 .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-        if (map == null || l.a.isEmpty()) {
+        if (map == null || sessionConfig.outputs.isEmpty()) {
             return false;
         }
-        for (Pair<Integer, Size> output : l.a) {
+        for (Pair<Integer, Size> output : sessionConfig.outputs) {
             Size[] sizes = map.isOutputSupportedFor(output.first) ? map.getOutputSizes(output.first) : null;
             if (sizes == null || !Arrays.asList(sizes).contains(output.second)) {
                 return false;

@@ -1,5 +1,5 @@
 // Stand-in: a camera graph config, of which the session check reads nothing.
-package x;
+package session;
 
-public final class h_2 {
+public final class GraphConfig {
 }
