@@ -30,7 +30,7 @@ public final class Holder implements BinaryMessageHandler {
     /** Decodes the call, hands it to the handler and encodes its answer; a thrown error answers "error". */
     @Override
     public void onMessage(ByteBuffer message, BinaryReply reply) {
-        final MethodCodec codec = (MethodCodec) ((androidx.lifecycle.c1_2) first).m;
+        final MethodCodec codec = (MethodCodec) ((androidx.lifecycle.c1_2) first).tertiary;
         Holder call = codec.decodeMethodCall(message);
         try {
             ((platform.CallHandler) second).onMethodCall(call, new plugin.CallResult() {

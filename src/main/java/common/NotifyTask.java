@@ -26,7 +26,7 @@ public final class NotifyTask implements Runnable {
                 ((FontCallback) first).onLoaded((android.graphics.Typeface) second);
                 return;
             default: // 10: tell observer second the current value of observable first
-                ((Observer) second).onNewData(((ObservableState) ((androidx.lifecycle.c1_2) first).k).value);
+                ((Observer) second).onNewData(((ObservableState) ((androidx.lifecycle.c1_2) first).primary).value);
                 return;
         }
     }

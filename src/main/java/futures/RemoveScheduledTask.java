@@ -13,7 +13,7 @@ public final class RemoveScheduledTask implements Runnable {
 
     @Override
     public void run() {
-        HandlerScheduledFuture task = (HandlerScheduledFuture) ((androidx.lifecycle.c1_2) owner).m;
+        HandlerScheduledFuture task = (HandlerScheduledFuture) ((androidx.lifecycle.c1_2) owner).tertiary;
         if (task.completer.getAndSet(null) != null) {
             task.handler.removeCallbacks(task);
         }

@@ -15,7 +15,7 @@ public final class ValueResolver implements Resolver {
 
     @Override
     public Object attachCompleter(Completer completer) {
-        completer.set(((ObservableState) ((androidx.lifecycle.c1_2) source).k).value);
+        completer.set(((ObservableState) ((androidx.lifecycle.c1_2) source).primary).value);
         return source;
     }
 }

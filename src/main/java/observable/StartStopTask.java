@@ -21,9 +21,9 @@ public final class StartStopTask implements Runnable {
 
     @Override
     public void run() {
-        ((ObservableState) observable.k).started = start == 1;
+        ((ObservableState) observable.primary).started = start == 1;
         if (start == 1) {
-            Map<?, ?> observers = (Map<?, ?>) observable.l_3;
+            Map<?, ?> observers = (Map<?, ?>) observable.secondary;
             synchronized (observers) {
                 for (Map.Entry<?, ?> e : new HashMap<>(observers).entrySet()) {
                     ((Executor) e.getValue()).execute(new NotifyTask(10, observable, e.getKey()));

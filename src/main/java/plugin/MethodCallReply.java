@@ -18,7 +18,7 @@ public final class MethodCallReply implements BinaryReply {
 
     @Override
     public void reply(ByteBuffer reply) {
-        Object[] envelope = ((MethodCodec) channel.m).decodeEnvelope(reply);
+        Object[] envelope = ((MethodCodec) channel.tertiary).decodeEnvelope(reply);
         if (envelope == null) {
             result.notImplemented();
         } else if (envelope.length == 1) {

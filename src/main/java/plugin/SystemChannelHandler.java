@@ -39,7 +39,7 @@ public final class SystemChannelHandler implements BinaryMessageHandler, platfor
     @Override
     public void onMethodCall(common.Holder call, plugin.CallResult result) {
         if ("getKeyboardState".equals(call.first)) {
-            input.KeyEventResponder[] responders = (input.KeyEventResponder[]) ((androidx.lifecycle.c1_2) owner).k;
+            input.KeyEventResponder[] responders = (input.KeyEventResponder[]) ((androidx.lifecycle.c1_2) owner).primary;
             result.success(new HashMap<>(((KeyDataResponder) responders[0]).pressedKeys));
         } else {
             result.notImplemented();

@@ -89,9 +89,9 @@ public class RecorderTest {
         muxer.addMetadata(time);
         muxer.addMetadata(entry);
         muxer.addMetadata(new IgnoredMetadata());
-        assertSame(orientation, muxer.k);
-        assertSame(time, muxer.m);
-        assertTrue(((java.util.Set<?>) muxer.l_3).contains(entry));
+        assertSame(orientation, muxer.primary);
+        assertSame(time, muxer.tertiary);
+        assertTrue(((java.util.Set<?>) muxer.secondary).contains(entry));
         assertThrows(IllegalArgumentException.class, () -> muxer.addMetadata(new MuxerMetadata()));
     }
 }

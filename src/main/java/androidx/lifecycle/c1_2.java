@@ -192,42 +192,42 @@ import window.WindowLayoutInfo;
 import window.WindowLayoutTracker;
 
 /**
- * One holder type serves many roles. j is fixed by the constructor and picks the branch taken in
- * a(), o() and toString(), and what k, l_3 and m hold. Read those fields only as the current
- * variant defines them.
+ * One holder type serves many roles. variant is fixed by the constructor and picks the branch taken
+ * in onValue(), onError() and toString(), and what primary, secondary and tertiary hold. Read those
+ * fields only as the current variant defines them.
  */
 public final class c1_2 implements EncoderCallback, futures.ResultListener, Supplier, Observable, Resolver, UrlLauncherApi, securestore.ErrorListener, zoom.ZoomHandler, SessionConfigSupport {
     public static c1_2 n;
 
     public static c1_2 instance;
 
-    public int j;
+    public int variant;
 
-    public Object k;
+    public Object primary;
 
-    public Object l_3;
+    public Object secondary;
 
-    public Object m;
+    public Object tertiary;
 
     public c1_2(int variant) {
-        j = variant;
+        this.variant = variant;
         switch (variant) {
             case 14:
-                k = new ObservableState();
-                l_3 = new HashMap<>();
+                primary = new ObservableState();
+                secondary = new HashMap<>();
                 return;
             case 25: {
-                k = new OrientationData(0);
-                l_3 = new HashSet<>();
+                primary = new OrientationData(0);
+                secondary = new HashSet<>();
                 // Seconds since 1904-01-01.
                 long now = System.currentTimeMillis() / 1000L + 2082844800L;
-                m = new TimestampData(now, now);
+                tertiary = new TimestampData(now, now);
                 return;
             }
             case 26:
                 return;
             default:
-                k = new ConcurrentLinkedQueue<>();
+                primary = new ConcurrentLinkedQueue<>();
                 return;
         }
     }
@@ -250,9 +250,9 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
             builder.flutterJNI = flutterJNI;
             builder.executorService = executorService;
             c1_2 instance = new c1_2(26);
-            instance.k = builder;
-            instance.l_3 = downloader;
-            instance.m = executorService;
+            instance.primary = builder;
+            instance.secondary = downloader;
+            instance.tertiary = executorService;
             c1_2.instance = instance;
         }
         return instance;
@@ -280,13 +280,13 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     public Drawable getDrawable(int index) {
         // A resource id is resolved through the context. Values without one, such as inline
         // colours, fall back to the TypedArray.
-        if (((TypedArray) this.l_3).hasValue(index)) {
-            int resourceId = ((TypedArray) this.l_3).getResourceId(index, 0);
+        if (((TypedArray) this.secondary).hasValue(index)) {
+            int resourceId = ((TypedArray) this.secondary).getResourceId(index, 0);
             if (resourceId != 0) {
-                return Drawables.get((Context) this.k, resourceId);
+                return Drawables.get((Context) this.primary, resourceId);
             }
         }
-        return ((TypedArray) this.l_3).getDrawable(index);
+        return ((TypedArray) this.secondary).getDrawable(index);
     }
 
     /**
@@ -294,11 +294,11 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
      */
     public Drawable getDrawableIfKnown(int index) {
         Drawable drawable;
-        if (((TypedArray) this.l_3).hasValue(index)) {
-            int resourceId = ((TypedArray) this.l_3).getResourceId(index, 0);
+        if (((TypedArray) this.secondary).hasValue(index)) {
+            int resourceId = ((TypedArray) this.secondary).getResourceId(index, 0);
             if (resourceId != 0) {
                 DrawableManager drawableManager = DrawableManager.get();
-                Context context = (Context) this.k;
+                Context context = (Context) this.primary;
                 // The drawable manager is shared, so lookups are synchronized on it.
                 synchronized (drawableManager) {
                     drawable = drawableManager.resourceManager.getDrawable(context, resourceId, true);
@@ -315,18 +315,18 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
      * @param index index of font attribute to retrieve
      */
     public Typeface getFont(int index, int style, FontCallback font_cb) {
-        int font_res_id = ((TypedArray) this.l_3).getResourceId(index, 0);
+        int font_res_id = ((TypedArray) this.secondary).getResourceId(index, 0);
         if (font_res_id == 0) {
             return null;
         }
 
         // One TypedValue is allocated lazily and reused by every call on this instance.
-        if (this.m == null) {
-            this.m = new TypedValue();
+        if (this.tertiary == null) {
+            this.tertiary = new TypedValue();
         }
 
-        TypedValue deref_value = (TypedValue) this.m;
-        Context context = (Context) this.k;
+        TypedValue deref_value = (TypedValue) this.tertiary;
+        Context context = (Context) this.primary;
 
         if (context.isRestricted()) {
             return null;
@@ -398,9 +398,9 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     public boolean handleEvent(KeyEvent event) {
         // Every handler receives the event, and it counts as consumed at once. With no handlers,
         // it goes straight to onUnhandled.
-        input.KeyEventResponder[] handlers = (input.KeyEventResponder[]) this.k;
+        input.KeyEventResponder[] handlers = (input.KeyEventResponder[]) this.primary;
         // Ignore the event if it is one that onUnhandled redispatched.
-        if (((HashSet) this.l_3).remove(event)) {
+        if (((HashSet) this.secondary).remove(event)) {
             return false;
         }
 
@@ -416,9 +416,9 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public void invokeMethod(String method, Object args, plugin.CallResult callback) {
-        BinaryMessenger messenger = (BinaryMessenger) this.k;
-        String channel = (String) this.l_3;
-        MethodCodec codec = (MethodCodec) this.m;
+        BinaryMessenger messenger = (BinaryMessenger) this.primary;
+        String channel = (String) this.secondary;
+        MethodCodec codec = (MethodCodec) this.tertiary;
         // The reply handler is attached only when a callback is given, so calls without one get no
         // reply dispatch.
         messenger.send(channel,
@@ -427,8 +427,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public void onUnhandled(KeyEvent event) {
-        HashSet<KeyEvent> eventsToIgnore = (HashSet<KeyEvent>) this.l_3;
-        KeyboardViewDelegate keyboardManager = (KeyboardViewDelegate) this.m;
+        HashSet<KeyEvent> eventsToIgnore = (HashSet<KeyEvent>) this.secondary;
+        KeyboardViewDelegate keyboardManager = (KeyboardViewDelegate) this.tertiary;
         // Without a keyboard view the event is dropped and not redispatched.
         if (keyboardManager == null) {
             return;
@@ -504,8 +504,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
             Activity activity,
             WindowLayoutInfo newLayout) {
         // The lock guards only the layout map. Listeners are notified after it is released.
-        WeakHashMap<Activity, WindowLayoutInfo> layouts = (WeakHashMap<Activity, WindowLayoutInfo>) this.m;
-        ReentrantLock lock = (ReentrantLock) this.l_3;
+        WeakHashMap<Activity, WindowLayoutInfo> layouts = (WeakHashMap<Activity, WindowLayoutInfo>) this.tertiary;
+        ReentrantLock lock = (ReentrantLock) this.secondary;
         lock.lock();
         try {
             // An unchanged layout returns early, so listeners see each distinct layout once per
@@ -519,7 +519,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
             lock.unlock();
         }
 
-        WindowLayoutComponent mWindowLayoutComponent = (WindowLayoutComponent) ((WindowLayoutTracker) this.k).component;
+        WindowLayoutComponent mWindowLayoutComponent = (WindowLayoutComponent) ((WindowLayoutTracker) this.primary).component;
         for (LayoutListener listenerContainer :
                 (CopyOnWriteArrayList<LayoutListener>) mWindowLayoutComponent.listeners) {
             // Only listeners registered for this activity get the new layout. Each one also keeps
@@ -541,7 +541,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         Map headers = options.headers;
 
         // Without an activity, NoActivityException is thrown before any intent is built.
-        if (((Activity) this.m) == null) {
+        if (((Activity) this.tertiary) == null) {
             throw new NoActivityException();
         }
 
@@ -570,7 +570,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
             }
             if (useCustomTab) {
                 Uri uri = Uri.parse(url);
-                Context context = (Activity) this.m;
+                Context context = (Activity) this.tertiary;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY",
                         settings.showTitle ? 1 : 0);
@@ -651,14 +651,14 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
         // Use regular WebView.
         Intent intent =
-                new Intent(((Activity) this.m), WebViewActivity.class)
+                new Intent(((Activity) this.tertiary), WebViewActivity.class)
                         .putExtra("url", url)
                         .putExtra("enableJavaScript", options.enableJavaScript)
                         .putExtra("enableDomStorage", options.enableDomStorage)
                         .putExtra("com.android.browser.headers", headersBundle);
         // Returns false only when not even the WebView activity can be started.
         try {
-            ((Activity) this.m).startActivity(intent);
+            ((Activity) this.tertiary).startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
@@ -666,7 +666,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public void recycle() {
-        ((TypedArray) this.l_3).recycle();
+        ((TypedArray) this.secondary).recycle();
     }
 
     /**
@@ -677,8 +677,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
      * @param handler the handler, or null.
      */
     public void setMethodCallHandler(platform.CallHandler handler) {
-        BinaryMessenger messenger = (BinaryMessenger) this.k;
-        String name = (String) this.l_3;
+        BinaryMessenger messenger = (BinaryMessenger) this.primary;
+        String name = (String) this.secondary;
         messenger.setMessageHandler(name, handler == null ? null : new common.Holder(21, this, handler, false));
     }
 
@@ -686,7 +686,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
      * Whether there is Custom Tabs-compatible browser installed on the device.
      */
     public boolean supportsCustomTabs() {
-        Context context = (Context) this.k;
+        Context context = (Context) this.primary;
         List<String> preferredPackages = Collections.EMPTY_LIST;
         PackageManager pm = context.getPackageManager();
         if (preferredPackages == null) {
@@ -730,8 +730,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public void unregister() {
-        ActivityResultRegistry registry = (ActivityResultRegistry) this.k;
-        String key = (String) this.l_3;
+        ActivityResultRegistry registry = (ActivityResultRegistry) this.primary;
+        String key = (String) this.secondary;
 
         Bundle pendingResults =
                 registry.pendingResults;
@@ -787,18 +787,18 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
     @Override
     public void onValue(Object output) {
-        switch (this.j) {
+        switch (this.variant) {
             case 6: {
-                ResolvableFuture completer = (ResolvableFuture) this.k;
-                Completer cause = (Completer) this.l_3;
+                ResolvableFuture completer = (ResolvableFuture) this.primary;
+                Completer cause = (Completer) this.secondary;
                 Futures.propagate(true, completer, cause, ExecutorsAndStoreChecks.directExecutor());
                 return;
             }
             case 19: {
                 keys.KeySnapshot input = (keys.KeySnapshot) output;
-                String key = (String) this.l_3;
-                securestore.SecureStore instance = (securestore.SecureStore) this.m;
-                securestore.ReadCallback callback = (securestore.ReadCallback) this.k;
+                String key = (String) this.secondary;
+                securestore.SecureStore instance = (securestore.SecureStore) this.tertiary;
+                securestore.ReadCallback callback = (securestore.ReadCallback) this.primary;
                 String result;
                 try {
                     final String storedValue =
@@ -840,9 +840,9 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 return;
             }
             case 20: {
-                securestore.SecureStore instance = (securestore.SecureStore) this.m;
-                securestore.StoreOptions initOptions = (securestore.StoreOptions) this.k;
-                c1_2 callback = (c1_2) this.l_3;
+                securestore.SecureStore instance = (securestore.SecureStore) this.tertiary;
+                securestore.StoreOptions initOptions = (securestore.StoreOptions) this.primary;
+                c1_2 callback = (c1_2) this.secondary;
 
                 final Context context = instance.context;
 
@@ -957,18 +957,18 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 return;
             }
             case 21: {
-                securestore.SecureStore instance = (securestore.SecureStore) this.m;
+                securestore.SecureStore instance = (securestore.SecureStore) this.tertiary;
                 instance.preferences =
-                        (SharedPreferences) this.k;
-                c1_2 outputCallback = (c1_2) this.l_3;
+                        (SharedPreferences) this.primary;
+                c1_2 outputCallback = (c1_2) this.secondary;
                 outputCallback.onValue(null);
                 return;
             }
             case 22: {
                 BiometricPrompt.AuthenticationResult authResult = (BiometricPrompt.AuthenticationResult) output;
-                securestore.ErrorListener result = (securestore.ErrorListener) this.k;
+                securestore.ErrorListener result = (securestore.ErrorListener) this.primary;
 
-                securestore.SecureStore instance = (securestore.SecureStore) this.m;
+                securestore.SecureStore instance = (securestore.SecureStore) this.tertiary;
                 try {
                     // A missing crypto object or a decrypt failure lands in the catch and is
                     // reported through instance.reportUnlockFailure.
@@ -981,7 +981,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                         throw (VirtualMachineError) error;
                     }
                     instance.reportUnlockFailure(
-                            (app.camera.dispatch.ProcessorDispatcher) this.l_3,
+                            (app.camera.dispatch.ProcessorDispatcher) this.secondary,
                             result,
                             new Exception(error),
                             "Biometric key decrypt failed after successful authentication");
@@ -989,8 +989,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 return;
             }
             default: {
-                securestore.SecureStore instance = (securestore.SecureStore) this.k;
-                final StoreCall methodCall = (StoreCall) this.m;
+                securestore.SecureStore instance = (securestore.SecureStore) this.primary;
+                final StoreCall methodCall = (StoreCall) this.tertiary;
                 plugin.CallResult callback = (plugin.CallResult) methodCall.result;
                 try {
                     final common.Holder call = (common.Holder) methodCall.call;
@@ -1105,7 +1105,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                     // When the options' resetOnError is set, a failure wipes all stored data and replies
                     // with a success message instead of the error. If the wipe also fails, that
                     // error is reported.
-                    if (((securestore.StoreOptions) this.l_3).resetOnError) {
+                    if (((securestore.StoreOptions) this.secondary).resetOnError) {
                         try {
                             instance.deleteAll();
                             callback.success("Data has been reset");
@@ -1127,10 +1127,10 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         // null.
         boolean cancelled = error instanceof CancellationException;
         Completer currentCallback =
-                (Completer) this.l_3;
+                (Completer) this.secondary;
         if (cancelled) {
             String callbackLabel =
-                    (String) this.m;
+                    (String) this.tertiary;
             Helpers.checkState(null, currentCallback.setException(new RequestCancelledException(callbackLabel.concat(" cancelled."), error)));
             return;
         }
@@ -1149,17 +1149,17 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
             cancellationSignal.addListener(taskCancelationListener, mCancellationExecutor);
         }
 
-        ((HandlerScheduledFuture) this.m).completer
+        ((HandlerScheduledFuture) this.tertiary).completer
                 .set(callback);
         Callable callableToRunOnTaskCancellation =
-                (Callable) this.l_3;
+                (Callable) this.secondary;
         String debugString = "HandlerScheduledFuture-" + callableToRunOnTaskCancellation.toString();
         return debugString;
     }
 
     @Override
     public float getUpperZoomRatio() {
-        CameraMetadata compatImpl = ((session.CameraProperties) this.k).metadata;
+        CameraMetadata compatImpl = ((session.CameraProperties) this.primary).metadata;
         CameraCharacteristics.Key<Float> zoomKey =
                 CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM;
 
@@ -1197,7 +1197,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         } else {
             zoomRatioToUse = value;
         }
-        Rect activeArray = (Rect) this.m;
+        Rect activeArray = (Rect) this.tertiary;
         // The crop is centred and scaled by 1/zoom. For example, a 4000x3000 array at zoom 2.0
         // gives width 2000, height 1500, left 1000, top 750, so Rect(1000, 750, 3000, 2250).
         float width = activeArray.width() / zoomRatioToUse;
@@ -1209,9 +1209,9 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         // Float edges are truncated to ints.
         Rect cropRegion = new Rect(
                 (int) left, (int) top, (int) (left + width), (int) (top + height));
-        // The crop region is kept so k() can report it. Until the first call, k() returns the full
-        // active array.
-        this.l_3 = cropRegion;
+        // The crop region is kept so getSensorActiveArraySize() can report it. Until the first call,
+        // it returns the full active array.
+        this.secondary = cropRegion;
         Map parameters = Collections.singletonMap(
                 CaptureRequest.SCALER_CROP_REGION, cropRegion);
         return resultCompleter.setParameters(parameters, RequestPriority.DEFAULT);
@@ -1226,9 +1226,9 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     public void addObserver(Executor executor, Observer listener) {
         // The first listener triggers the start task on the main-thread executor. A later listener is
         // notified on its own executor right away. Both happen under the map's lock.
-        synchronized (((HashMap) this.l_3)) {
-            boolean wasEmpty = ((HashMap) this.l_3).isEmpty();
-            ((HashMap) this.l_3).put(listener, executor);
+        synchronized (((HashMap) this.secondary)) {
+            boolean wasEmpty = ((HashMap) this.secondary).isEmpty();
+            ((HashMap) this.secondary).put(listener, executor);
             if (wasEmpty) {
                 ExecutorsAndStoreChecks.mainThreadExecutor().execute(new StartStopTask(this, 1));
             } else {
@@ -1242,7 +1242,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         session.CameraLog.debug("AudioConfigUtil", "Using default AUDIO source: 5");
         session.CameraLog.debug("AudioConfigUtil", "Using default AUDIO source format: 2");
 
-        AudioProfile audioProfile = (AudioProfile) this.l_3;
+        AudioProfile audioProfile = (AudioProfile) this.secondary;
         int channelCount =
                 audioProfile.channelCount;
         session.CameraLog.debug("AudioSrcAdPrflRslvr",
@@ -1250,7 +1250,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
         int profileSampleRate = audioProfile.sampleRate;
         IntPair sampleRatePair =
-                SampleRatesAndCryptoObjects.sampleRates(profileSampleRate, channelCount, (Rational) this.m);
+                SampleRatesAndCryptoObjects.sampleRates(profileSampleRate, channelCount, (Rational) this.tertiary);
         // The first rate is used for capture and the second for encoding, as the log reports.
         int supportedSampleRate = sampleRatePair.first;
         int closestSupportedSampleRate = sampleRatePair.second;
@@ -1280,22 +1280,22 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
     @Override
     public void onOutputConfigUpdate(ValueResolver keyframe) {
-        ((Recorder) this.m).keyframeConfig =
+        ((Recorder) this.tertiary).keyframeConfig =
                 keyframe;
     }
 
     @Override
     public void onEncodeStart() {
-        ((Completer) this.k).set(null);
+        ((Completer) this.primary).set(null);
     }
 
     @Override
     public void removeObserver(Observer listener) {
-        synchronized (((HashMap) this.l_3)) {
-            ((HashMap) this.l_3).remove(listener);
+        synchronized (((HashMap) this.secondary)) {
+            ((HashMap) this.secondary).remove(listener);
             // Removing the last listener triggers the stop task. Removing an absent listener from
             // an empty map triggers it again.
-            if (((HashMap) this.l_3).isEmpty()) {
+            if (((HashMap) this.secondary).isEmpty()) {
                 ExecutorsAndStoreChecks.mainThreadExecutor().execute(new StartStopTask(this, 0));
             }
         }
@@ -1304,15 +1304,15 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     @Override
     public Rect getSensorActiveArraySize() {
         Rect preparedResult =
-                (Rect) this.l_3;
+                (Rect) this.secondary;
         // Falls back to the full active array until a crop has been computed.
-        return preparedResult == null ? (Rect) this.m :
+        return preparedResult == null ? (Rect) this.tertiary :
                 preparedResult;
     }
 
     @Override
     public void onEncodeError(EncodeException result) {
-        ((Completer) this.k).setException(result);
+        ((Completer) this.primary).setException(result);
     }
 
     @Override
@@ -1320,12 +1320,12 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         final GraphConfig internalConfig = new GraphConfig();
         final StreamGraphConfig streamConfig = new StreamGraphConfig();
 
-        final CameraMetadata camera2Config = (CameraMetadata) this.k;
+        final CameraMetadata camera2Config = (CameraMetadata) this.primary;
 
         final CameraFilter cameraIdFilter =
                 new CameraFilter(((pipeline.MetadataSource) camera2Config).cameraId, 0);
 
-        final CameraConfig cameraConfig = (CameraConfig) this.m;
+        final CameraConfig cameraConfig = (CameraConfig) this.tertiary;
         final RequestProcessor requestProcessor = new RequestProcessor();
         final CameraQuirks quirks = cameraConfig.getQuirks();
 
@@ -1349,29 +1349,29 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
     @Override
     public void onError(Exception error) {
-        switch (this.j) {
+        switch (this.variant) {
             case 19:
-                ((securestore.ReadCallback) this.k).onError(error);
+                ((securestore.ReadCallback) this.primary).onError(error);
                 return;
             case 20:
-                ((c1_2) this.l_3).onError(error);
+                ((c1_2) this.secondary).onError(error);
                 return;
             case 21:
-                ((c1_2) this.l_3).onError(error);
+                ((c1_2) this.secondary).onError(error);
                 return;
             case 22:
-                ((securestore.ErrorListener) this.k).onError(error);
+                ((securestore.ErrorListener) this.primary).onError(error);
                 return;
             default:
-                ((StoreCall) this.m).answerError(error);
+                ((StoreCall) this.tertiary).answerError(error);
                 return;
         }
     }
 
     @Override
     public void onEncodedData(EncodedData data) throws Exception {
-        Recording recording = (Recording) this.l_3;
-        Recorder recorder = (Recorder) this.m;
+        Recording recording = (Recording) this.secondary;
+        Recorder recorder = (Recorder) this.tertiary;
         if (recorder.muxer != null) {
             // After the muxer exists, data is written and then closed by try-with-resources.
             try (EncodedData closeable = data) {
@@ -1432,18 +1432,18 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     public void addMetadata(MuxerMetadata metadata) {
         // IgnoredMetadata is accepted and ignored. Any type not listed is passed to throwIllegalArgument.
         if (metadata instanceof OrientationData) {
-            this.k = (OrientationData) metadata;
+            this.primary = (OrientationData) metadata;
             return;
         }
         if (metadata instanceof IgnoredMetadata) {
             return;
         }
         if (metadata instanceof TimestampData) {
-            this.m = (TimestampData) metadata;
+            this.tertiary = (TimestampData) metadata;
             return;
         }
         if (metadata instanceof MetadataEntry) {
-            ((HashSet) this.l_3).add((MetadataEntry) metadata);
+            ((HashSet) this.secondary).add((MetadataEntry) metadata);
             return;
         }
         KeyWrapperFactory.throwIllegalArgument("Unsupported metadata");
@@ -1453,12 +1453,12 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
      * Checks whether the given authenticators can be used, with manual checks below API 30.
      */
     public int canAuthenticate(int authenticators) {
-        BiometricInjector injector = (BiometricInjector) this.k;
+        BiometricInjector injector = (BiometricInjector) this.primary;
         int sdk = Build.VERSION.SDK_INT;
         // From API 30 the platform answers for any authenticator combination. Below that, each SDK
         // level is checked by hand.
         if (sdk >= 30) {
-            BiometricManager biometricManager = (BiometricManager) this.l_3;
+            BiometricManager biometricManager = (BiometricManager) this.secondary;
             if (biometricManager == null) {
                 Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
                 return 1;
@@ -1486,7 +1486,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 if (sdk == 29) {
                     // When every bit of the low byte is set, the plain platform check is enough.
                     if ((authenticators & 0xff) == 255) {
-                        BiometricManager biometricManager = (BiometricManager) this.l_3;
+                        BiometricManager biometricManager = (BiometricManager) this.secondary;
                         if (biometricManager == null) {
                             Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
                             return 1;
@@ -1501,7 +1501,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                         BiometricPrompt.CryptoObject cryptoObject = SampleRatesAndCryptoObjects.wrapCryptoObject(SampleRatesAndCryptoObjects.createFakeCipher());
                         if (cryptoObject != null) {
                             try {
-                                Object result = method.invoke((BiometricManager) this.l_3, cryptoObject);
+                                Object result = method.invoke((BiometricManager) this.secondary, cryptoObject);
                                 if (result instanceof Integer) {
                                     return (Integer) result;
                                 }
@@ -1511,7 +1511,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                             }
                         }
                     }
-                    BiometricManager biometricManager = (BiometricManager) this.l_3;
+                    BiometricManager biometricManager = (BiometricManager) this.secondary;
                     int canAuthenticate;
                     if (biometricManager == null) {
                         Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
@@ -1570,7 +1570,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public int canAuthenticateWithFingerprint() {
-        StatelessHelper fingerprintManager = (StatelessHelper) this.m;
+        StatelessHelper fingerprintManager = (StatelessHelper) this.tertiary;
         if (fingerprintManager == null) {
             Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
             return 1;
@@ -1580,21 +1580,21 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public void dispatchSemanticsAction(int id, SemanticsAction action) {
-        ((FlutterJNI) this.l_3).dispatchSemanticsAction(id,
+        ((FlutterJNI) this.secondary).dispatchSemanticsAction(id,
                 action);
     }
 
     @Override
     public String toString() {
-        switch (this.j) {
+        switch (this.variant) {
             case 13: {
                 final String separator = ", ";
                 StringBuilder b = new StringBuilder(32);
-                b.append((String) this.k);
+                b.append((String) this.primary);
                 b.append('{');
-                // The first holder in l_3 is a header with no element. Elements start at its l
-                // link.
-                app.camera.dispatch.ProcessorDispatcher holder = (app.camera.dispatch.ProcessorDispatcher) ((app.camera.dispatch.ProcessorDispatcher) this.l_3).secondary;
+                // The first holder in secondary is a header with no element. Elements start at its
+                // secondary link.
+                app.camera.dispatch.ProcessorDispatcher holder = (app.camera.dispatch.ProcessorDispatcher) ((app.camera.dispatch.ProcessorDispatcher) this.secondary).secondary;
                 String sep = "";
                 while (holder != null) {
                     Object elem = holder.primary;
@@ -1622,7 +1622,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
     public void dispatchSemanticsAction(int id, SemanticsAction action,
             Serializable args) {
-        ((FlutterJNI) this.l_3).dispatchSemanticsAction(id,
+        ((FlutterJNI) this.secondary).dispatchSemanticsAction(id,
                 action, args);
     }
 
@@ -1639,8 +1639,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public ViewModel get(String key, Class cls) {
-        ViewModelFactory factory = (ViewModelFactory) this.l_3;
-        ViewModelStore viewModelStore = (ViewModelStore) this.k;
+        ViewModelFactory factory = (ViewModelFactory) this.secondary;
+        ViewModelStore viewModelStore = (ViewModelStore) this.primary;
         LinkedHashMap linkedHashMap = viewModelStore.models;
         ViewModel viewModel = (ViewModel) linkedHashMap.get(key);
         // A stored model of the requested class is reused. With a saved-state factory that has a
@@ -1662,7 +1662,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         }
         // A new model gets the creation extras plus its store key. Factories that only implement
         // a(Class) throw AbstractMethodError from b and are called through a instead.
-        MutableCreationExtras mutableCreationExtras = new MutableCreationExtras((CreationExtras) this.m);
+        MutableCreationExtras mutableCreationExtras = new MutableCreationExtras((CreationExtras) this.tertiary);
         ViewModelKey keyExtra = ViewModelKey.INSTANCE;
         ((LinkedHashMap) mutableCreationExtras.values).put(keyExtra, key);
         ViewModel viewModel2;
@@ -1687,49 +1687,49 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     public ColorStateList getColorStateList(int index) {
         // The context's colour state list is preferred. The TypedArray is used when there is no
         // resource id or the lookup returns null.
-        if (((TypedArray) this.l_3).hasValue(index)) {
-            int resourceId = ((TypedArray) this.l_3).getResourceId(index, 0);
+        if (((TypedArray) this.secondary).hasValue(index)) {
+            int resourceId = ((TypedArray) this.secondary).getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList colorStateList =
-                        ((Context) this.k).getColorStateList(resourceId);
+                        ((Context) this.primary).getColorStateList(resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
             }
         }
-        return ((TypedArray) this.l_3).getColorStateList(index);
+        return ((TypedArray) this.secondary).getColorStateList(index);
     }
 
     /**
-     * Argument order differs from the four-argument constructor: here first goes to m, second to k
-     * and third to l_3. The trailing boolean only selects this overload.
+     * Argument order differs from the four-argument constructor: here first goes to tertiary, second
+     * to primary and third to secondary. The trailing boolean only selects this overload.
      */
     public c1_2(Object first, Object second, Object third, int variant, boolean unused) {
-        j = variant;
-        m = first;
-        k = second;
-        l_3 = third;
+        this.variant = variant;
+        tertiary = first;
+        primary = second;
+        secondary = third;
     }
 
     public c1_2(AudioSource audioSource, AudioProfile audioProfile, Rational sampleRatio) {
-        j = 11;
-        this.k = audioSource;
-        this.l_3 = audioProfile;
-        m = sampleRatio;
+        variant = 11;
+        this.primary = audioSource;
+        this.secondary = audioProfile;
+        tertiary = sampleRatio;
     }
 
     public c1_2(StateSource source) {
-        j = 4;
-        this.k = source;
-        l_3 = HoldersAndFontParser.newQueue(1);
-        m = HoldersAndFontParser.newReference(InitialState.INSTANCE);
+        variant = 4;
+        this.primary = source;
+        secondary = HoldersAndFontParser.newQueue(1);
+        tertiary = HoldersAndFontParser.newReference(InitialState.INSTANCE);
     }
 
     public c1_2(ViewModelStore store, ViewModelFactory factory, CreationExtras extras) {
-        j = 0;
-        this.k = store;
-        this.l_3 = factory;
-        m = extras;
+        variant = 0;
+        this.primary = store;
+        this.secondary = factory;
+        tertiary = extras;
     }
 
     public c1_2(BinaryMessenger messenger, String name) {
@@ -1737,10 +1737,10 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public c1_2(Context context) {
-        j = 18;
+        variant = 18;
         ContextHolder helper = new ContextHolder(15, context);
-        this.k = context;
-        l_3 = helper;
+        this.primary = context;
+        secondary = helper;
     }
 
     public c1_2(ViewModelStore store, ViewModelFactory factory) {
@@ -1748,42 +1748,42 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public c1_2(Context context, TypedArray array) {
-        j = 12;
-        this.k = context;
-        this.l_3 = array;
+        variant = 12;
+        this.primary = context;
+        this.secondary = array;
     }
 
     public c1_2(MenuHostSource source) {
-        j = 3;
-        l_3 = new CopyOnWriteArrayList<>();
-        m = new HashMap<>();
-        this.k = source;
+        variant = 3;
+        secondary = new CopyOnWriteArrayList<>();
+        tertiary = new HashMap<>();
+        this.primary = source;
     }
 
     public c1_2(Context context, LocationManager locationManager) {
-        j = 5;
-        m = new TwilightState();
-        this.k = context;
-        this.l_3 = locationManager;
+        variant = 5;
+        tertiary = new TwilightState();
+        this.primary = context;
+        this.secondary = locationManager;
     }
 
     public c1_2(session.CameraProperties cameraProperties) {
-        j = 24;
-        this.k = cameraProperties;
+        variant = 24;
+        this.primary = cameraProperties;
         CameraMetadata characteristics = cameraProperties.metadata;
         CameraCharacteristics.Key<Rect> key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
         Object activeArray = ((pipeline.MetadataSource) characteristics).get(key);
         // The active array is read once. Later crops are computed from it.
-        m = (Rect) activeArray;
+        tertiary = (Rect) activeArray;
     }
 
     public c1_2(DartMessenger messenger, FlutterJNI flutterJNI) {
-        j = 7;
+        variant = 7;
         SystemChannelHandler handler = new SystemChannelHandler(20, this);
         MessageChannelOrWriteOp channel = new MessageChannelOrWriteOp(messenger, "flutter/accessibility", StandardMessageCodec.INSTANCE, null, 5);
-        k = channel;
+        primary = channel;
         channel.setMessageHandler(handler);
-        this.l_3 = flutterJNI;
+        this.secondary = flutterJNI;
     }
 
     public c1_2(ViewModelStoreOwner owner) {
@@ -1791,48 +1791,48 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     public c1_2(KeyboardViewDelegate keyboardView) {
-        j = 28;
-        l_3 = new HashSet<>();
-        m = keyboardView;
+        variant = 28;
+        secondary = new HashSet<>();
+        tertiary = keyboardView;
         FlutterView view = (FlutterView) keyboardView;
-        k = new input.KeyEventResponder[]{new KeyDataResponder(view.getBinaryMessenger()),
+        primary = new input.KeyEventResponder[]{new KeyDataResponder(view.getBinaryMessenger()),
                 new app.camera.dispatch.ProcessorDispatcher(new plugin.KeyEventHost(view.getBinaryMessenger()))};
         // The keyboard channel handler gets this holder as its owner.
         new SystemChannelHandler(view.getBinaryMessenger()).owner = this;
     }
 
     public c1_2(String name) {
-        j = 13;
-        // m and l_3 both start at the same header holder.
-        m = l_3 = new app.camera.dispatch.ProcessorDispatcher(3);
-        this.k = name;
+        variant = 13;
+        // tertiary and secondary both start at the same header holder.
+        tertiary = secondary = new app.camera.dispatch.ProcessorDispatcher(3);
+        this.primary = name;
     }
 
     /**
-     * Stores first, second and third in k, l_3 and m in that order. The five-argument overload
+     * Stores first, second and third in primary, secondary and tertiary in that order. The five-argument overload
      * maps them differently.
      */
     public c1_2(Object first, Object second, Object third, int variant) {
-        j = variant;
-        k = first;
-        l_3 = second;
-        m = third;
+        this.variant = variant;
+        primary = first;
+        secondary = second;
+        tertiary = third;
     }
 
     public c1_2(BiometricInjector injector) {
-        j = 15;
-        this.k = injector;
+        variant = 15;
+        this.primary = injector;
         int sdk = Build.VERSION.SDK_INT;
         // BiometricManager is fetched from API 29 and the fingerprint helper up to API 29, so on
         // 29 both exist.
-        l_3 = sdk >= 29 ? BiometricManagerApi29.create(injector.context) : null;
-        m = sdk <= 29 ? new StatelessHelper(8) : null;
+        secondary = sdk >= 29 ? BiometricManagerApi29.create(injector.context) : null;
+        tertiary = sdk <= 29 ? new StatelessHelper(8) : null;
     }
 
     public c1_2(WindowLayoutTracker component) {
-        j = 9;
-        this.k = component;
-        l_3 = new ReentrantLock();
-        m = new WeakHashMap<>();
+        variant = 9;
+        this.primary = component;
+        secondary = new ReentrantLock();
+        tertiary = new WeakHashMap<>();
     }
 }

@@ -82,8 +82,8 @@ public class AndroidxPartsTest {
         for (Object v : new Object[]{1, new int[]{1, 2}, null, new String[][]{{"a"}}}) {
             ProcessorDispatcher node = new ProcessorDispatcher(3);
             node.primary = v;
-            ((ProcessorDispatcher) helper.m).secondary = node;
-            helper.m = node;
+            ((ProcessorDispatcher) helper.tertiary).secondary = node;
+            helper.tertiary = node;
         }
         assertEquals("Size{1, [1, 2], null, [[a]]}", helper.toString());
     }
@@ -91,7 +91,7 @@ public class AndroidxPartsTest {
     @Test
     public void observableStartsTellsAndStops() throws Exception {
         c1_2 o = new c1_2(14);
-        ObservableState source = (ObservableState) o.k;
+        ObservableState source = (ObservableState) o.primary;
         source.value = "v";
         List<Object> seen = new ArrayList<>();
         Observer first = seen::add;

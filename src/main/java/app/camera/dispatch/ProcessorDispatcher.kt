@@ -553,7 +553,7 @@ open class ProcessorDispatcher : ResultListener,
         // Either branch leaves the flag false and makes `result` the pending callback. For methods
         // other than "share" this is undone below, once they are answered.
         if (calledBack.compareAndSet(true, false)) {
-            SharePlusPendingIntent.a = ""
+            SharePlusPendingIntent.result = ""
             calledBack.set(false)
             manager.callback = result
         } else {
@@ -562,7 +562,7 @@ open class ProcessorDispatcher : ResultListener,
             manager.callback?.success(
                 "dev.fluttercommunity.plus/share/unavailable"
             )
-            SharePlusPendingIntent.a = ""
+            SharePlusPendingIntent.result = ""
             calledBack.set(false)
             manager.callback = result
         }

@@ -23,13 +23,13 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FlutterJNI flutterJNI = ((InjectorSettings) c1_2.getInstance().k).flutterJNI;
+        FlutterJNI flutterJNI = ((InjectorSettings) c1_2.getInstance().primary).flutterJNI;
         DartMessenger messenger = new DartMessenger(flutterJNI);
         setContentView(new FlutterView(this, messenger));
         new c1_2(messenger, flutterJNI);
         new securestore.SecureStoragePlugin(this, messenger);
         c1_2 launcher = new c1_2(this);
-        launcher.m = this;
+        launcher.tertiary = this;
         new UrlLauncherPlugin(launcher, messenger);
         shareHost = new share.ShareHost(this);
         new c1_2(messenger, "dev.fluttercommunity.plus/share")

@@ -20,7 +20,7 @@ public final class DartSide {
     private static int nextReplyId = 1;
 
     public static FlutterJNI engine() {
-        return ((InjectorSettings) c1_2.getInstance().k).flutterJNI;
+        return ((InjectorSettings) c1_2.getInstance().primary).flutterJNI;
     }
 
     /** Sends a message, idles the main looper and returns the app's reply (empty: zero length). */

@@ -72,9 +72,9 @@ public class HostTest {
     public void startsAndInjectorHoldsEngine() {
         assertArrayEquals(new Object[]{"success", new HashMap<>()}, DartSide.call("flutter/keyboard", "getKeyboardState", null));
         assertArrayEquals(new Object[]{"notImplemented"}, DartSide.call("no/channel", "m", null));
-        injector.InjectorSettings loader = (injector.InjectorSettings) c1_2.getInstance().k;
+        injector.InjectorSettings loader = (injector.InjectorSettings) c1_2.getInstance().primary;
         assertSame(c1_2.getInstance(), c1_2.getInstance());
-        assertSame(c1_2.getInstance().m, loader.executorService);
+        assertSame(c1_2.getInstance().tertiary, loader.executorService);
     }
 
     @Test

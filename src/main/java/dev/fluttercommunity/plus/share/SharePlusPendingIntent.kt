@@ -10,24 +10,24 @@ import kotlin.coroutines.resume
 /** Receives the chooser's result, the app the user picked, and resumes the share waiting for it. */
 class SharePlusPendingIntent : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        a = intent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)?.flattenToString() ?: ""
+        result = intent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)?.flattenToString() ?: ""
         resume()
     }
 
     companion object {
         /** The last result: the chosen component, or "" when none. */
         @JvmField
-        var a = ""
+        var result = ""
 
         /** The share waiting for the result. */
         @JvmField
         var waiting: Continuation<String>? = null
 
-        /** Resumes the waiting share, if any, with [a]. */
+        /** Resumes the waiting share, if any, with [result]. */
         fun resume() {
             waiting?.let {
                 waiting = null
-                it.resume(a)
+                it.resume(result)
             }
         }
     }

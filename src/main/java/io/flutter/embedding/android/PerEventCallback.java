@@ -15,7 +15,7 @@ public final class PerEventCallback {
     public PerEventCallback(androidx.lifecycle.c1_2 keyboardManager, KeyEvent event) {
         this.keyboardManager = keyboardManager;
         this.event = event;
-        unansweredCount = ((input.KeyEventResponder[]) keyboardManager.k).length;
+        unansweredCount = ((input.KeyEventResponder[]) keyboardManager.primary).length;
     }
 
     public void onResponse(boolean handled) {

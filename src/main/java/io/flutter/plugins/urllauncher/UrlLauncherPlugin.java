@@ -27,7 +27,7 @@ public final class UrlLauncherPlugin implements platform.CallHandler {
         switch ((String) call.first) {
             case "canLaunchUrl":
                 Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                result.success(((Context) launcher.k).getPackageManager().resolveActivity(view, 0) != null);
+                result.success(((Context) launcher.primary).getPackageManager().resolveActivity(view, 0) != null);
                 return;
             case "supportsCustomTabs":
                 result.success(launcher.supportsCustomTabs());
