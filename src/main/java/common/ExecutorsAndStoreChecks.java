@@ -6,6 +6,8 @@ import futures.DirectExecutor;
 
 import java.util.concurrent.Executor;
 
+import keys.KeySnapshot;
+
 /** The executors of cancellation listeners and observables, and checks of a secure store's existing data. */
 public final class ExecutorsAndStoreChecks {
     /** The executor that cancellation listeners run on. */
@@ -31,7 +33,7 @@ public final class ExecutorsAndStoreChecks {
     /** Whether the given raw AES key decrypts the store's existing data. */
     public static boolean keyOpensStoredData(Context context, String namespace, String name, byte[] key) {
         try {
-            new keys.KeySnapshot(new javax.crypto.spec.SecretKeySpec(key, "AES"), javax.crypto.Cipher.getInstance("AES/GCM/NoPadding"))
+            new KeySnapshot(new javax.crypto.spec.SecretKeySpec(key, "AES"), javax.crypto.Cipher.getInstance("AES/GCM/NoPadding"))
                     .decrypt(android.util.Base64.decode((String) anyStoredValue(context, namespace, name), 0));
             return true;
         } catch (Exception e) {

@@ -1,9 +1,14 @@
 package common;
 
+import androidx.lifecycle.c1_2;
+
 import java.nio.ByteBuffer;
+
+import platform.CallHandler;
 
 import plugin.BinaryMessageHandler;
 import plugin.BinaryReply;
+import plugin.CallResult;
 import plugin.MethodCodec;
 
 /**
@@ -30,10 +35,10 @@ public final class Holder implements BinaryMessageHandler {
     /** Decodes the call, hands it to the handler and encodes its answer; a thrown error answers "error". */
     @Override
     public void onMessage(ByteBuffer message, BinaryReply reply) {
-        final MethodCodec codec = (MethodCodec) ((androidx.lifecycle.c1_2) first).tertiary;
+        final MethodCodec codec = (MethodCodec) ((c1_2) first).tertiary;
         Holder call = codec.decodeMethodCall(message);
         try {
-            ((platform.CallHandler) second).onMethodCall(call, new plugin.CallResult() {
+            ((CallHandler) second).onMethodCall(call, new CallResult() {
                 @Override
                 public void success(Object result) {
                     reply.reply(codec.encodeSuccessEnvelope(result));

@@ -1,5 +1,7 @@
 package common;
 
+import androidx.lifecycle.c1_2;
+
 import fonts.FontCallback;
 
 import observable.ObservableState;
@@ -26,7 +28,7 @@ public final class NotifyTask implements Runnable {
                 ((FontCallback) first).onLoaded((android.graphics.Typeface) second);
                 return;
             default: // 10: tell observer second the current value of observable first
-                ((Observer) second).onNewData(((ObservableState) ((androidx.lifecycle.c1_2) first).primary).value);
+                ((Observer) second).onNewData(((ObservableState) ((c1_2) first).primary).value);
                 return;
         }
     }

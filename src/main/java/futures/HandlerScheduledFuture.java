@@ -2,6 +2,8 @@ package futures;
 
 import android.os.Handler;
 
+import androidx.lifecycle.c1_2;
+
 import common.Helpers;
 
 import java.util.concurrent.Callable;
@@ -20,7 +22,7 @@ public final class HandlerScheduledFuture implements Runnable {
     public HandlerScheduledFuture(Handler handler, long delayMillis, Callable<?> callable) {
         this.handler = handler;
         this.callable = callable;
-        future = Helpers.getFuture(new androidx.lifecycle.c1_2(null, callable, this, 8));
+        future = Helpers.getFuture(new c1_2(null, callable, this, 8));
         handler.postDelayed(this, delayMillis);
     }
 

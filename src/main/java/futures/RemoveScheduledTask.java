@@ -1,5 +1,7 @@
 package futures;
 
+import androidx.lifecycle.c1_2;
+
 /** 9: when a completer is cancelled, removes the scheduled task (the resolver's HandlerScheduledFuture) it was waiting on. */
 public final class RemoveScheduledTask implements Runnable {
     public final int variant;
@@ -13,7 +15,7 @@ public final class RemoveScheduledTask implements Runnable {
 
     @Override
     public void run() {
-        HandlerScheduledFuture task = (HandlerScheduledFuture) ((androidx.lifecycle.c1_2) owner).tertiary;
+        HandlerScheduledFuture task = (HandlerScheduledFuture) ((c1_2) owner).tertiary;
         if (task.completer.getAndSet(null) != null) {
             task.handler.removeCallbacks(task);
         }

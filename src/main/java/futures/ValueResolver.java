@@ -1,5 +1,7 @@
 package futures;
 
+import androidx.lifecycle.c1_2;
+
 import observable.ObservableState;
 
 /** 14: completes a future with the current value of an observable (source, a c1_2). Also the recorder's keyframe config. */
@@ -15,7 +17,7 @@ public final class ValueResolver implements Resolver {
 
     @Override
     public Object attachCompleter(Completer completer) {
-        completer.set(((ObservableState) ((androidx.lifecycle.c1_2) source).primary).value);
+        completer.set(((ObservableState) ((c1_2) source).primary).value);
         return source;
     }
 }

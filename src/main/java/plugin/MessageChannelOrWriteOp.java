@@ -1,10 +1,16 @@
 package plugin;
 
+import keys.KeySnapshot;
+
+import securestore.ErrorListener;
+import securestore.ReadCallback;
+import securestore.SecureStore;
+
 /**
  * Two roles picked by the variant: 5 a basic message channel on a messenger (its messenger, name and codec),
  * 13 the secure-storage write op (its store, key, value and callback).
  */
-public final class MessageChannelOrWriteOp implements securestore.ErrorListener {
+public final class MessageChannelOrWriteOp implements ErrorListener {
     public final int variant;
 
     public Object messenger;
@@ -49,14 +55,14 @@ public final class MessageChannelOrWriteOp implements securestore.ErrorListener 
     /** Write op: encrypts the value with the storage cipher and stores it, Base64, under the key. */
     @Override
     public void onValue(Object cipher) {
-        byte[] data = ((keys.KeySnapshot) cipher).encrypt(((String) value).getBytes(securestore.SecureStore.CHARSET));
-        ((securestore.SecureStore) store).preferences.edit()
+        byte[] data = ((KeySnapshot) cipher).encrypt(((String) value).getBytes(SecureStore.CHARSET));
+        ((SecureStore) store).preferences.edit()
                 .putString((String) key, android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT)).apply();
-        ((securestore.ReadCallback) callback).onResult(null);
+        ((ReadCallback) callback).onResult(null);
     }
 
     @Override
     public void onError(Exception e) {
-        ((securestore.ReadCallback) callback).onError(e);
+        ((ReadCallback) callback).onError(e);
     }
 }

@@ -1,16 +1,18 @@
 package plugin;
 
+import androidx.lifecycle.c1_2;
+
 import java.nio.ByteBuffer;
 
 /** The reply to a method call sent to the Dart side (1): decodes the envelope into the call's result. */
 public final class MethodCallReply implements BinaryReply {
     public final int variant;
 
-    final androidx.lifecycle.c1_2 channel;
+    final c1_2 channel;
 
-    final plugin.CallResult result;
+    final CallResult result;
 
-    public MethodCallReply(int variant, androidx.lifecycle.c1_2 channel, plugin.CallResult result) {
+    public MethodCallReply(int variant, c1_2 channel, CallResult result) {
         this.variant = variant;
         this.channel = channel;
         this.result = result;

@@ -1,13 +1,15 @@
 package plugin;
 
+import common.Holder;
+
 import java.nio.ByteBuffer;
 
 /** Method codec: method calls and their result envelopes. */
 public interface MethodCodec {
-    ByteBuffer encodeMethodCall(common.Holder call);
+    ByteBuffer encodeMethodCall(Holder call);
 
     /** Decodes a call into a Holder(20, method, arguments). */
-    common.Holder decodeMethodCall(ByteBuffer call);
+    Holder decodeMethodCall(ByteBuffer call);
 
     ByteBuffer encodeSuccessEnvelope(Object result);
 

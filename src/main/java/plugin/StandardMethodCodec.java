@@ -1,5 +1,7 @@
 package plugin;
 
+import common.Holder;
+
 import java.nio.ByteBuffer;
 
 /** The standard method codec over StandardMessageCodec: a call is method then arguments; an envelope starts with byte 0 (success) or 1 (error). */
@@ -7,13 +9,13 @@ public final class StandardMethodCodec implements MethodCodec {
     public static final StandardMethodCodec INSTANCE = new StandardMethodCodec();
 
     @Override
-    public ByteBuffer encodeMethodCall(common.Holder call) {
+    public ByteBuffer encodeMethodCall(Holder call) {
         return StandardMessageCodec.INSTANCE.encodeValues(call.first, call.second);
     }
 
     @Override
-    public common.Holder decodeMethodCall(ByteBuffer call) {
-        return new common.Holder(20, StandardMessageCodec.INSTANCE.readValue(call), StandardMessageCodec.INSTANCE.readValue(call));
+    public Holder decodeMethodCall(ByteBuffer call) {
+        return new Holder(20, StandardMessageCodec.INSTANCE.readValue(call), StandardMessageCodec.INSTANCE.readValue(call));
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class CloseOutputTask implements Runnable {
 
     @Override
     public void run() {
-        ((processing.SurfaceOutputHandle) output).close();
+        ((SurfaceOutputHandle) output).close();
     }
 }

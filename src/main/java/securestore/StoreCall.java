@@ -1,12 +1,16 @@
 package securestore;
 
+import common.Holder;
+
+import plugin.CallResult;
+
 /** A secure-storage method call and its result; answerError answers an error. */
 public final class StoreCall {
-    public final common.Holder call;
+    public final Holder call;
 
-    public final plugin.CallResult result;
+    public final CallResult result;
 
-    public StoreCall(common.Holder call, plugin.CallResult result) {
+    public StoreCall(Holder call, CallResult result) {
         this.call = call;
         this.result = result;
     }

@@ -7,6 +7,8 @@ import android.util.Size;
 
 import java.util.Arrays;
 
+import pipeline.MetadataSource;
+
 /** A capture session of one camera over one session configuration. */
 public final class CaptureSession {
     public final CameraMetadata metadata;
@@ -20,7 +22,7 @@ public final class CaptureSession {
 
     /** True when every output's format and size is one the camera streams. */
     public boolean isSupported() {
-        StreamConfigurationMap map = ((pipeline.MetadataSource) metadata)
+        StreamConfigurationMap map = ((MetadataSource) metadata)
                 .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         if (map == null || sessionConfig.outputs.isEmpty()) {
             return false;

@@ -43,6 +43,8 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
+import app.camera.dispatch.ProcessorDispatcher;
+
 import audio.AudioProfile;
 import audio.AudioSettingsBuilder;
 import audio.AudioSource;
@@ -58,6 +60,7 @@ import biometric.PackageHelper;
 import common.ContextHolder;
 import common.ExecutorsAndStoreChecks;
 import common.Helpers;
+import common.Holder;
 import common.HoldersAndFontParser;
 import common.InitialState;
 import common.NotifyTask;
@@ -73,6 +76,8 @@ import fonts.FontCallback;
 import fonts.FontFamily;
 import fonts.FontLoader;
 
+import fragments.Failures;
+
 import futures.CancellationNotifier;
 import futures.Completer;
 import futures.DirectExecutor;
@@ -82,10 +87,13 @@ import futures.RemoveScheduledTask;
 import futures.RequestCancelledException;
 import futures.ResolvableFuture;
 import futures.Resolver;
+import futures.ResultListener;
 import futures.ValueResolver;
 
 import injector.InjectorSettings;
 import injector.WorkerThreadFactory;
+
+import input.KeyEventResponder;
 
 import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.android.KeyDataResponder;
@@ -130,6 +138,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Supplier;
 
+import keys.KeySnapshot;
 import keys.KeyWrapperFactory;
 
 import observable.Observable;
@@ -139,8 +148,14 @@ import observable.StartStopTask;
 
 import org.xmlpull.v1.XmlPullParserException;
 
+import pipeline.MetadataSource;
+
+import platform.CallHandler;
+
 import plugin.BinaryMessenger;
+import plugin.CallResult;
 import plugin.DartMessenger;
+import plugin.KeyEventHost;
 import plugin.MessageChannelOrWriteOp;
 import plugin.MethodCallReply;
 import plugin.MethodCodec;
@@ -161,15 +176,21 @@ import recorder.Recording;
 import recorder.TimestampData;
 import recorder.VideoEncoder;
 
+import securestore.ErrorListener;
 import securestore.KeyCipherAlgorithm;
+import securestore.ReadCallback;
+import securestore.SecureStore;
 import securestore.StoreCall;
 import securestore.StoreKeys;
+import securestore.StoreOptions;
 
 import session.BlockingRunner;
 import session.CameraConfig;
 import session.CameraExecutor;
 import session.CameraFilter;
+import session.CameraLog;
 import session.CameraMetadata;
+import session.CameraProperties;
 import session.CameraQuirks;
 import session.CaptureSession;
 import session.CaptureSessionFactory;
@@ -184,6 +205,8 @@ import session.StreamGraphConfig;
 import session.StreamRange;
 import session.SupportCheckTask;
 
+import tasks.Pending;
+
 import tj.mybabylon.my_babylon.R;
 
 import window.LayoutListener;
@@ -191,12 +214,14 @@ import window.WindowLayoutComponent;
 import window.WindowLayoutInfo;
 import window.WindowLayoutTracker;
 
+import zoom.ZoomHandler;
+
 /**
  * One holder type serves many roles. variant is fixed by the constructor and picks the branch taken
  * in onValue(), onError() and toString(), and what primary, secondary and tertiary hold. Read those
  * fields only as the current variant defines them.
  */
-public final class c1_2 implements EncoderCallback, futures.ResultListener, Supplier, Observable, Resolver, UrlLauncherApi, securestore.ErrorListener, zoom.ZoomHandler, SessionConfigSupport {
+public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Observable, Resolver, UrlLauncherApi, ErrorListener, ZoomHandler, SessionConfigSupport {
     public static c1_2 n;
 
     public static c1_2 instance;
@@ -398,7 +423,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     public boolean handleEvent(KeyEvent event) {
         // Every handler receives the event, and it counts as consumed at once. With no handlers,
         // it goes straight to onUnhandled.
-        input.KeyEventResponder[] handlers = (input.KeyEventResponder[]) this.primary;
+        KeyEventResponder[] handlers = (KeyEventResponder[]) this.primary;
         // Ignore the event if it is one that onUnhandled redispatched.
         if (((HashSet) this.secondary).remove(event)) {
             return false;
@@ -406,7 +431,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
         if (handlers.length > 0) {
             PerEventCallback hardwareKeyBinding = new PerEventCallback(this, event);
-            for (input.KeyEventResponder handler : handlers) {
+            for (KeyEventResponder handler : handlers) {
                 handler.handleKeyEvent(event, new ResponderCallback(hardwareKeyBinding));
             }
             return true;
@@ -415,14 +440,14 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         return true;
     }
 
-    public void invokeMethod(String method, Object args, plugin.CallResult callback) {
+    public void invokeMethod(String method, Object args, CallResult callback) {
         BinaryMessenger messenger = (BinaryMessenger) this.primary;
         String channel = (String) this.secondary;
         MethodCodec codec = (MethodCodec) this.tertiary;
         // The reply handler is attached only when a callback is given, so calls without one get no
         // reply dispatch.
         messenger.send(channel,
-                codec.encodeMethodCall(new common.Holder(20, method, args)),
+                codec.encodeMethodCall(new Holder(20, method, args)),
                 callback == null ? null : new MethodCallReply(1, this, callback));
     }
 
@@ -676,10 +701,10 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
      *
      * @param handler the handler, or null.
      */
-    public void setMethodCallHandler(platform.CallHandler handler) {
+    public void setMethodCallHandler(CallHandler handler) {
         BinaryMessenger messenger = (BinaryMessenger) this.primary;
         String name = (String) this.secondary;
-        messenger.setMessageHandler(name, handler == null ? null : new common.Holder(21, this, handler, false));
+        messenger.setMessageHandler(name, handler == null ? null : new Holder(21, this, handler, false));
     }
 
     /**
@@ -782,7 +807,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         if (registry.lifecycleContainers.get(key) == null) {
             return;
         }
-        fragments.Failures.unexpectedValue();
+        Failures.unexpectedValue();
     }
 
     @Override
@@ -795,10 +820,10 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 return;
             }
             case 19: {
-                keys.KeySnapshot input = (keys.KeySnapshot) output;
+                KeySnapshot input = (KeySnapshot) output;
                 String key = (String) this.secondary;
-                securestore.SecureStore instance = (securestore.SecureStore) this.tertiary;
-                securestore.ReadCallback callback = (securestore.ReadCallback) this.primary;
+                SecureStore instance = (SecureStore) this.tertiary;
+                ReadCallback callback = (ReadCallback) this.primary;
                 String result;
                 try {
                     final String storedValue =
@@ -811,14 +836,14 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                                     : new String(
                                     input.decrypt(
                                             Base64.decode(storedValue, Base64.DEFAULT)),
-                                    securestore.SecureStore.CHARSET);
+                                    SecureStore.CHARSET);
 
                     callback.onResult(result);
                 } catch (Exception e) {
                     // The read is retried once, and only when SecureStore.recover classifies the error for
                     // this key. A second failure, or any other error, goes to callback.onError.
                     boolean isKeyFingerprintChangedException =
-                            securestore.SecureStore.recover(instance, "read", key, e);
+                            SecureStore.recover(instance, "read", key, e);
                     if (isKeyFingerprintChangedException) {
                         try {
                             String storedValue = instance.preferences.getString(key, null);
@@ -828,7 +853,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                                             : new String(
                                             input.decrypt(
                                                     Base64.decode(storedValue, Base64.DEFAULT)),
-                                            securestore.SecureStore.CHARSET);
+                                            SecureStore.CHARSET);
                             callback.onResult(result);
                         } catch (Exception secondError) {
                             callback.onError(secondError);
@@ -840,8 +865,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 return;
             }
             case 20: {
-                securestore.SecureStore instance = (securestore.SecureStore) this.tertiary;
-                securestore.StoreOptions initOptions = (securestore.StoreOptions) this.primary;
+                SecureStore instance = (SecureStore) this.tertiary;
+                StoreOptions initOptions = (StoreOptions) this.primary;
                 c1_2 callback = (c1_2) this.secondary;
 
                 final Context context = instance.context;
@@ -849,8 +874,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 SharedPreferences preferences =
                         context.getSharedPreferences(initOptions.preferencesName(), 0);
 
-                app.camera.dispatch.ProcessorDispatcher initTask =
-                        new app.camera.dispatch.ProcessorDispatcher(context, initOptions.preferencesName());
+                ProcessorDispatcher initTask =
+                        new ProcessorDispatcher(context, initOptions.preferencesName());
                 KeyWrapperFactory cipherFactory =
                         KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyWrapperFactory;
 
@@ -862,7 +887,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 SharedPreferences sourcePrefs =
                         context.getSharedPreferences(
                                 "FlutterSecureKeyStorage:" + namespace, 0);
-                securestore.StoreOptions legacyOptions;
+                StoreOptions legacyOptions;
                 // When f() is true the direction is reversed: the entry moves from the shared file
                 // into the namespaced one, unwrapped with h()'s options.
                 if (initOptions.isNamespaced()) {
@@ -957,7 +982,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 return;
             }
             case 21: {
-                securestore.SecureStore instance = (securestore.SecureStore) this.tertiary;
+                SecureStore instance = (SecureStore) this.tertiary;
                 instance.preferences =
                         (SharedPreferences) this.primary;
                 c1_2 outputCallback = (c1_2) this.secondary;
@@ -966,9 +991,9 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
             }
             case 22: {
                 BiometricPrompt.AuthenticationResult authResult = (BiometricPrompt.AuthenticationResult) output;
-                securestore.ErrorListener result = (securestore.ErrorListener) this.primary;
+                ErrorListener result = (ErrorListener) this.primary;
 
-                securestore.SecureStore instance = (securestore.SecureStore) this.tertiary;
+                SecureStore instance = (SecureStore) this.tertiary;
                 try {
                     // A missing crypto object or a decrypt failure lands in the catch and is
                     // reported through instance.reportUnlockFailure.
@@ -981,7 +1006,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                         throw (VirtualMachineError) error;
                     }
                     instance.reportUnlockFailure(
-                            (app.camera.dispatch.ProcessorDispatcher) this.secondary,
+                            (ProcessorDispatcher) this.secondary,
                             result,
                             new Exception(error),
                             "Biometric key decrypt failed after successful authentication");
@@ -989,11 +1014,11 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 return;
             }
             default: {
-                securestore.SecureStore instance = (securestore.SecureStore) this.primary;
+                SecureStore instance = (SecureStore) this.primary;
                 final StoreCall methodCall = (StoreCall) this.tertiary;
-                plugin.CallResult callback = (plugin.CallResult) methodCall.result;
+                CallResult callback = (CallResult) methodCall.result;
                 try {
-                    final common.Holder call = (common.Holder) methodCall.call;
+                    final Holder call = (Holder) methodCall.call;
                     String method = (String) call.first;
                     // Case labels are the String hash codes of the method names. The equals check
                     // inside each case guards against collisions. Unknown methods fall through to
@@ -1057,8 +1082,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                                     callback.success(null);
                                     return;
                                 }
-                                securestore.ReadCallback startOpHandler =
-                                        new securestore.ReadCallback(this, 1);
+                                ReadCallback startOpHandler =
+                                        new ReadCallback(this, 1);
                                 instance.withStorageCipher(new c1_2(instance, startOpHandler, key, 19, false), false);
                                 return;
                             }
@@ -1073,8 +1098,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                                     callback.error("null", null, null);
                                     return;
                                 }
-                                securestore.ReadCallback startOpHandler =
-                                        new securestore.ReadCallback(this, 0);
+                                ReadCallback startOpHandler =
+                                        new ReadCallback(this, 0);
                                 instance.withStorageCipher(new MessageChannelOrWriteOp(instance, key, value, startOpHandler, 13, false), false);
                                 return;
                             }
@@ -1088,9 +1113,9 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                             break;
                         case 1080375339:
                             if (method.equals("readAll")) {
-                                securestore.ReadCallback startOpHandler =
-                                        new securestore.ReadCallback(this, 2);
-                                instance.withStorageCipher(new app.camera.dispatch.ProcessorDispatcher(8, instance, startOpHandler), false);
+                                ReadCallback startOpHandler =
+                                        new ReadCallback(this, 2);
+                                instance.withStorageCipher(new ProcessorDispatcher(8, instance, startOpHandler), false);
                                 return;
                             }
                             break;
@@ -1105,7 +1130,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                     // When the options' resetOnError is set, a failure wipes all stored data and replies
                     // with a success message instead of the error. If the wipe also fails, that
                     // error is reported.
-                    if (((securestore.StoreOptions) this.secondary).resetOnError) {
+                    if (((StoreOptions) this.secondary).resetOnError) {
                         try {
                             instance.deleteAll();
                             callback.success("Data has been reset");
@@ -1159,11 +1184,11 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
     @Override
     public float getUpperZoomRatio() {
-        CameraMetadata compatImpl = ((session.CameraProperties) this.primary).metadata;
+        CameraMetadata compatImpl = ((CameraProperties) this.primary).metadata;
         CameraCharacteristics.Key<Float> zoomKey =
                 CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM;
 
-        pipeline.MetadataSource cameraCharacteristicsCompat = (pipeline.MetadataSource) compatImpl;
+        MetadataSource cameraCharacteristicsCompat = (MetadataSource) compatImpl;
         Object defaultZoom = 1.0F;
         Object cameraCharacteristic = cameraCharacteristicsCompat.get(zoomKey);
         // A camera without this characteristic is treated as having a maximum zoom of 1.0.
@@ -1173,7 +1198,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         // A ratio of (nearly) zero is invalid.
         boolean isRoughlyZero = Math.abs(maxZoom) < Math.ulp(Math.abs(maxZoom)) * 2.0;
         if (isRoughlyZero) {
-            if (session.CameraLog.isWarnEnabled()) {
+            if (CameraLog.isWarnEnabled()) {
                 Log.w("CXCP", "Invalid max zoom ratio of " + maxZoomRatio + " detected, "
                         + "defaulting to 1.0f");
             }
@@ -1183,12 +1208,12 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     @Override
-    public tasks.Pending createZoomRequest(float value,
+    public Pending createZoomRequest(float value,
             RequestControl resultCompleter) {
         float zoomRatioToUse;
         // A zero ratio would divide by zero below, so 1.0 is used instead.
         if (Math.abs(value) < Math.ulp(Math.abs(value)) * 2.0) {
-            if (session.CameraLog.isWarnEnabled()) {
+            if (CameraLog.isWarnEnabled()) {
                 Log.w("CXCP",
                         "ZoomCompat: " + "Invalid zoom ratio of 0.0f" + " passed "
                                 + "in, defaulting to 1.0f");
@@ -1239,13 +1264,13 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
 
     @Override
     public Object get() {
-        session.CameraLog.debug("AudioConfigUtil", "Using default AUDIO source: 5");
-        session.CameraLog.debug("AudioConfigUtil", "Using default AUDIO source format: 2");
+        CameraLog.debug("AudioConfigUtil", "Using default AUDIO source: 5");
+        CameraLog.debug("AudioConfigUtil", "Using default AUDIO source format: 2");
 
         AudioProfile audioProfile = (AudioProfile) this.secondary;
         int channelCount =
                 audioProfile.channelCount;
-        session.CameraLog.debug("AudioSrcAdPrflRslvr",
+        CameraLog.debug("AudioSrcAdPrflRslvr",
                 "Resolved AUDIO channel count from AudioProfile: " + channelCount);
 
         int profileSampleRate = audioProfile.sampleRate;
@@ -1255,7 +1280,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         int supportedSampleRate = sampleRatePair.first;
         int closestSupportedSampleRate = sampleRatePair.second;
 
-        session.CameraLog.debug("AudioSrcAdPrflRslvr",
+        CameraLog.debug("AudioSrcAdPrflRslvr",
                 "Using resolved AUDIO sample rate or nearest supported from AudioProfile: "
                         + "Capture sample rate: " + supportedSampleRate + "Hz. Encode sample rate: "
                         + closestSupportedSampleRate + "Hz. [AudioProfile sample rate: "
@@ -1323,7 +1348,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         final CameraMetadata camera2Config = (CameraMetadata) this.primary;
 
         final CameraFilter cameraIdFilter =
-                new CameraFilter(((pipeline.MetadataSource) camera2Config).cameraId, 0);
+                new CameraFilter(((MetadataSource) camera2Config).cameraId, 0);
 
         final CameraConfig cameraConfig = (CameraConfig) this.tertiary;
         final RequestProcessor requestProcessor = new RequestProcessor();
@@ -1351,7 +1376,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     public void onError(Exception error) {
         switch (this.variant) {
             case 19:
-                ((securestore.ReadCallback) this.primary).onError(error);
+                ((ReadCallback) this.primary).onError(error);
                 return;
             case 20:
                 ((c1_2) this.secondary).onError(error);
@@ -1360,7 +1385,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 ((c1_2) this.secondary).onError(error);
                 return;
             case 22:
-                ((securestore.ErrorListener) this.primary).onError(error);
+                ((ErrorListener) this.primary).onError(error);
                 return;
             default:
                 ((StoreCall) this.tertiary).answerError(error);
@@ -1379,7 +1404,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
             }
             return;
         } else if (recorder.stopping) {
-            session.CameraLog.debug("Recorder", "Drop video data since recording is stopping.");
+            CameraLog.debug("Recorder", "Drop video data since recording is stopping.");
             data.close();
             return;
         }
@@ -1407,18 +1432,18 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                     message =
                             "Replaced cached video keyframe with newer keyframe.";
                 }
-                session.CameraLog.debug("Recorder", message);
+                CameraLog.debug("Recorder", message);
                 return;
             }
-            session.CameraLog.debug("Recorder", "Received video keyframe. Starting muxer...");
+            CameraLog.debug("Recorder", "Received video keyframe. Starting muxer...");
             recorder.startMuxer(recording);
         } else {
             if (cachedKeyframe) {
-                session.CameraLog.debug("Recorder",
+                CameraLog.debug("Recorder",
                         "Dropped cached keyframe since we have new video data and have "
                                 + "not yet received audio data.");
             }
-            session.CameraLog.debug("Recorder",
+            CameraLog.debug("Recorder",
                     "Dropped video data since muxer has not yet started and data "
                             + "is not a keyframe.");
             // A non-keyframe cannot start the muxer. A task is posted on the encoder's executor
@@ -1594,7 +1619,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                 b.append('{');
                 // The first holder in secondary is a header with no element. Elements start at its
                 // secondary link.
-                app.camera.dispatch.ProcessorDispatcher holder = (app.camera.dispatch.ProcessorDispatcher) ((app.camera.dispatch.ProcessorDispatcher) this.secondary).secondary;
+                ProcessorDispatcher holder = (ProcessorDispatcher) ((ProcessorDispatcher) this.secondary).secondary;
                 String sep = "";
                 while (holder != null) {
                     Object elem = holder.primary;
@@ -1609,7 +1634,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
                         final String arrayShallow = Arrays.deepToString(new Object[]{elem});
                         b.append(arrayShallow, 1, arrayShallow.length() - 1);
                     }
-                    holder = (app.camera.dispatch.ProcessorDispatcher) holder.secondary;
+                    holder = (ProcessorDispatcher) holder.secondary;
                     sep = separator;
                 }
                 b.append('}');
@@ -1680,7 +1705,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     }
 
     @Override
-    public tasks.Pending buildSettingsOverrides(RequestControl resultCompleter) {
+    public Pending buildSettingsOverrides(RequestControl resultCompleter) {
         return resultCompleter.removeParameters(Helpers.listOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
@@ -1767,12 +1792,12 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         this.secondary = locationManager;
     }
 
-    public c1_2(session.CameraProperties cameraProperties) {
+    public c1_2(CameraProperties cameraProperties) {
         variant = 24;
         this.primary = cameraProperties;
         CameraMetadata characteristics = cameraProperties.metadata;
         CameraCharacteristics.Key<Rect> key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
-        Object activeArray = ((pipeline.MetadataSource) characteristics).get(key);
+        Object activeArray = ((MetadataSource) characteristics).get(key);
         // The active array is read once. Later crops are computed from it.
         tertiary = (Rect) activeArray;
     }
@@ -1795,8 +1820,8 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
         secondary = new HashSet<>();
         tertiary = keyboardView;
         FlutterView view = (FlutterView) keyboardView;
-        primary = new input.KeyEventResponder[]{new KeyDataResponder(view.getBinaryMessenger()),
-                new app.camera.dispatch.ProcessorDispatcher(new plugin.KeyEventHost(view.getBinaryMessenger()))};
+        primary = new KeyEventResponder[]{new KeyDataResponder(view.getBinaryMessenger()),
+                new ProcessorDispatcher(new KeyEventHost(view.getBinaryMessenger()))};
         // The keyboard channel handler gets this holder as its owner.
         new SystemChannelHandler(view.getBinaryMessenger()).owner = this;
     }
@@ -1804,7 +1829,7 @@ public final class c1_2 implements EncoderCallback, futures.ResultListener, Supp
     public c1_2(String name) {
         variant = 13;
         // tertiary and secondary both start at the same header holder.
-        tertiary = secondary = new app.camera.dispatch.ProcessorDispatcher(3);
+        tertiary = secondary = new ProcessorDispatcher(3);
         this.primary = name;
     }
 

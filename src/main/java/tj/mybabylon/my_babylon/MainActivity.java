@@ -16,9 +16,15 @@ import io.flutter.plugins.urllauncher.UrlLauncherPlugin;
 
 import plugin.DartMessenger;
 
+import securestore.SecureStoragePlugin;
+
+import share.ShareHost;
+
+import shareplus.ShareResultManager;
+
 /** Starts the engine's messenger, the Flutter view and the plugins on their channels; hands activity results to the share. */
 public class MainActivity extends Activity {
-    private share.ShareHost shareHost;
+    private ShareHost shareHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,13 +33,13 @@ public class MainActivity extends Activity {
         DartMessenger messenger = new DartMessenger(flutterJNI);
         setContentView(new FlutterView(this, messenger));
         new c1_2(messenger, flutterJNI);
-        new securestore.SecureStoragePlugin(this, messenger);
+        new SecureStoragePlugin(this, messenger);
         c1_2 launcher = new c1_2(this);
         launcher.tertiary = this;
         new UrlLauncherPlugin(launcher, messenger);
-        shareHost = new share.ShareHost(this);
+        shareHost = new ShareHost(this);
         new c1_2(messenger, "dev.fluttercommunity.plus/share")
-                .setMethodCallHandler(new ProcessorDispatcher(shareHost, new shareplus.ShareResultManager()));
+                .setMethodCallHandler(new ProcessorDispatcher(shareHost, new ShareResultManager()));
     }
 
     @Override

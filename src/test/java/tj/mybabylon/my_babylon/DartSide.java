@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.c1_2;
 
+import common.Holder;
+
 import injector.InjectorSettings;
 
 import io.flutter.embedding.engine.FlutterJNI;
@@ -33,7 +35,7 @@ public final class DartSide {
 
     /** {"success", value} | {"error", code, message, details} | {"notImplemented"}. */
     public static Object[] call(String channel, String method, Object args) {
-        Object[] e = StandardMethodCodec.INSTANCE.decodeEnvelope(send(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new common.Holder(20, method, args))));
+        Object[] e = StandardMethodCodec.INSTANCE.decodeEnvelope(send(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new Holder(20, method, args))));
         return e == null ? new Object[]{"notImplemented"}
                 : e.length == 1 ? new Object[]{"success", e[0]} : new Object[]{"error", e[0], e[1], e[2]};
     }

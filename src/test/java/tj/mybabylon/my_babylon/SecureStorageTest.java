@@ -10,6 +10,10 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 import android.util.Base64;
 
+import app.camera.dispatch.ProcessorDispatcher;
+
+import imaging.ReaderHandle;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +32,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLog;
+
+import securestore.ErrorListener;
+import securestore.SecureStore;
+import securestore.StoreOptions;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SecureStorageTest.Sensor.class)
@@ -140,14 +148,14 @@ public class SecureStorageTest {
 
     @Test
     public void flushOpWritesTheStoreOutOrPassesTheError() {
-        securestore.SecureStore store = new securestore.SecureStore(RuntimeEnvironment.getApplication(),
-                new securestore.StoreOptions("f", "p", false, false, false, false, "t"));
+        SecureStore store = new SecureStore(RuntimeEnvironment.getApplication(),
+                new StoreOptions("f", "p", false, false, false, false, "t"));
         store.setPreferences(prefs("f"));
-        imaging.ReaderHandle handle = new imaging.ReaderHandle(null);
+        ReaderHandle handle = new ReaderHandle(null);
         handle.store = store;
         List<Object> heard = new ArrayList<>();
-        app.camera.dispatch.ProcessorDispatcher flush = new app.camera.dispatch.ProcessorDispatcher(9, handle,
-                new securestore.ErrorListener() {
+        ProcessorDispatcher flush = new ProcessorDispatcher(9, handle,
+                new ErrorListener() {
                     public void onValue(Object value) { heard.add("flushed"); }
                     public void onError(Exception e) { heard.add(e.getMessage()); }
                 });

@@ -2,11 +2,13 @@ package tj.mybabylon.my_babylon;
 
 import android.app.Application;
 
+import keystore.AndroidKeyStoreStandIn;
+
 /** The run's application: installs the Android keystore stand-in before the app starts. */
 public class StandInApplication extends Application {
     @Override
     public void onCreate() {
-        keystore.AndroidKeyStoreStandIn.install();
+        AndroidKeyStoreStandIn.install();
         super.onCreate();
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import androidx.lifecycle.c1_2;
+
 import io.flutter.plugin.editing.TextInputPlugin;
 
 import plugin.BinaryMessenger;
@@ -16,14 +18,14 @@ public class FlutterView extends View implements KeyboardViewDelegate {
 
     public final TextInputPlugin textInputPlugin;
 
-    final androidx.lifecycle.c1_2 keyboardManager;
+    final c1_2 keyboardManager;
 
     public FlutterView(Context context, BinaryMessenger messenger) {
         super(context);
         this.messenger = messenger;
         setFocusableInTouchMode(true);
         textInputPlugin = new TextInputPlugin(this, messenger);
-        keyboardManager = new androidx.lifecycle.c1_2(this);
+        keyboardManager = new c1_2(this);
     }
 
     public BinaryMessenger getBinaryMessenger() {

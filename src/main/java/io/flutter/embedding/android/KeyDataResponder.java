@@ -2,6 +2,10 @@ package io.flutter.embedding.android;
 
 import android.view.KeyEvent;
 
+import core.ResultCallback;
+
+import input.KeyEventResponder;
+
 import java.util.HashMap;
 
 import plugin.BinaryMessenger;
@@ -11,7 +15,7 @@ import plugin.StandardMessageCodec;
  * Key-data responder: sends each key event to the framework on "flutter/keydata"; an empty reply is unhandled.
  * pressedKeys holds the keys that are down, scan code to key code.
  */
-public final class KeyDataResponder implements input.KeyEventResponder {
+public final class KeyDataResponder implements KeyEventResponder {
     final BinaryMessenger messenger;
 
     public final HashMap<Integer, Integer> pressedKeys = new HashMap<>();
@@ -21,7 +25,7 @@ public final class KeyDataResponder implements input.KeyEventResponder {
     }
 
     @Override
-    public void handleKeyEvent(KeyEvent event, core.ResultCallback responder) {
+    public void handleKeyEvent(KeyEvent event, ResultCallback responder) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             pressedKeys.put(event.getScanCode(), event.getKeyCode());
         } else {

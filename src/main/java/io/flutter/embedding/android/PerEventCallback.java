@@ -2,9 +2,13 @@ package io.flutter.embedding.android;
 
 import android.view.KeyEvent;
 
+import androidx.lifecycle.c1_2;
+
+import input.KeyEventResponder;
+
 /** Collects the responders' answers to one event; when all said unhandled, the keyboard manager's onUnhandled takes it. */
 public final class PerEventCallback {
-    final androidx.lifecycle.c1_2 keyboardManager;
+    final c1_2 keyboardManager;
 
     final KeyEvent event;
 
@@ -12,10 +16,10 @@ public final class PerEventCallback {
 
     boolean anyHandled;
 
-    public PerEventCallback(androidx.lifecycle.c1_2 keyboardManager, KeyEvent event) {
+    public PerEventCallback(c1_2 keyboardManager, KeyEvent event) {
         this.keyboardManager = keyboardManager;
         this.event = event;
-        unansweredCount = ((input.KeyEventResponder[]) keyboardManager.primary).length;
+        unansweredCount = ((KeyEventResponder[]) keyboardManager.primary).length;
     }
 
     public void onResponse(boolean handled) {

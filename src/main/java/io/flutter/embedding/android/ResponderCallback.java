@@ -1,7 +1,9 @@
 package io.flutter.embedding.android;
 
+import core.ResultCallback;
+
 /** One responder's answer, forwarded to the event's PerEventCallback. */
-public final class ResponderCallback implements core.ResultCallback {
+public final class ResponderCallback implements ResultCallback {
     final PerEventCallback perEvent;
 
     public ResponderCallback(PerEventCallback callback) {

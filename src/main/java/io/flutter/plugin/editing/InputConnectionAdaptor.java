@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.lifecycle.c1_2;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,13 +30,13 @@ public final class InputConnectionAdaptor extends BaseInputConnection {
 
     final int client;
 
-    final androidx.lifecycle.c1_2 channel;
+    final c1_2 channel;
 
     final Layout layout;
 
     int batchDepth;
 
-    public InputConnectionAdaptor(View view, androidx.lifecycle.c1_2 channel, int client, EditorInfo info, SpannableStringBuilder editable) {
+    public InputConnectionAdaptor(View view, c1_2 channel, int client, EditorInfo info, SpannableStringBuilder editable) {
         super(view, true);
         this.channel = channel;
         this.client = client;

@@ -8,20 +8,27 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.lifecycle.c1_2;
+
+import common.Holder;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import platform.CallHandler;
+
 import plugin.BinaryMessenger;
+import plugin.CallResult;
 
 /**
  * Text input plugin: the input method manager, the "flutter/textinput" channel, the Dart side's client
  * (-1 for none) with its configuration and editing state, the view, and the current input connection.
  */
-public final class TextInputPlugin implements platform.CallHandler {
+public final class TextInputPlugin implements CallHandler {
     public final InputMethodManager inputMethodManager;
 
-    public final androidx.lifecycle.c1_2 channel;
+    public final c1_2 channel;
 
     public int client = -1;
 
@@ -36,12 +43,12 @@ public final class TextInputPlugin implements platform.CallHandler {
     public TextInputPlugin(View view, BinaryMessenger messenger) {
         this.view = view;
         inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        channel = new androidx.lifecycle.c1_2(messenger, "flutter/textinput");
+        channel = new c1_2(messenger, "flutter/textinput");
         channel.setMethodCallHandler(this);
     }
 
     @Override
-    public void onMethodCall(common.Holder call, plugin.CallResult result) {
+    public void onMethodCall(Holder call, CallResult result) {
         if ("TextInput.setClient".equals(call.first)) {
             client = (Integer) ((List) call.second).get(0);
             configuration = (Map) ((List) call.second).get(1);

@@ -6,13 +6,18 @@ import android.net.Uri;
 
 import androidx.lifecycle.c1_2;
 
+import common.Holder;
+
 import java.util.HashMap;
 import java.util.Map;
 
+import platform.CallHandler;
+
 import plugin.BinaryMessenger;
+import plugin.CallResult;
 
 /** Hands the url launcher channel's calls to the launcher. */
-public final class UrlLauncherPlugin implements platform.CallHandler {
+public final class UrlLauncherPlugin implements CallHandler {
     private final c1_2 launcher;
 
     public UrlLauncherPlugin(c1_2 launcher, BinaryMessenger messenger) {
@@ -21,7 +26,7 @@ public final class UrlLauncherPlugin implements platform.CallHandler {
     }
 
     @Override
-    public void onMethodCall(common.Holder call, plugin.CallResult result) {
+    public void onMethodCall(Holder call, CallResult result) {
         Map args = call.second instanceof Map ? (Map) call.second : new HashMap();
         String url = (String) args.get("url");
         switch ((String) call.first) {
