@@ -372,7 +372,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
         }
 
         // The cache is keyed on resources, id, path, asset cookie and style. A hit skips loading.
-        Typeface typeface = (Typeface) FontLoader.CACHE.get(FontLoader.cacheKey(resources,
+        Typeface typeface = FontLoader.CACHE.get(FontLoader.cacheKey(resources,
                 font_res_id, font_path, deref_value.assetCookie, style));
 
         if (typeface != null) {
@@ -544,11 +544,11 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
             lock.unlock();
         }
 
-        WindowLayoutComponent mWindowLayoutComponent = (WindowLayoutComponent) ((WindowLayoutTracker) this.primary).component;
+        WindowLayoutComponent mWindowLayoutComponent = ((WindowLayoutTracker) this.primary).component;
         for (LayoutListener listenerContainer :
-                (CopyOnWriteArrayList<LayoutListener>) mWindowLayoutComponent.listeners) {
+                mWindowLayoutComponent.listeners) {
             // Only listeners registered for this activity get the new layout. Each one also keeps
-            // it in field c.
+            // it as its lastLayout.
             if (!listenerContainer.activity.equals(activity)) {
                 continue;
             }
@@ -763,10 +763,10 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
         LinkedHashMap parsedPendingResults =
                 registry.parsedPendingResults;
 
-        // The request-code mapping is kept while the key is still in registry.d. Callbacks and
-        // pending results are always dropped.
+        // The request-code mapping is kept while the key is still in registry.launchedKeys.
+        // Callbacks and pending results are always dropped.
         if (!registry.launchedKeys.contains(key)) {
-            Integer requestCode = (Integer) registry.requestCodesByKey.remove(key);
+            Integer requestCode = registry.requestCodesByKey.remove(key);
             if (requestCode != null) {
                 registry.keysByRequestCode.remove(requestCode);
             }
@@ -888,8 +888,8 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                         context.getSharedPreferences(
                                 "FlutterSecureKeyStorage:" + namespace, 0);
                 StoreOptions legacyOptions;
-                // When f() is true the direction is reversed: the entry moves from the shared file
-                // into the namespaced one, unwrapped with h()'s options.
+                // When isNamespaced() is true the direction is reversed: the entry moves from the
+                // shared file into the namespaced one, unwrapped with withSharedKey()'s options.
                 if (initOptions.isNamespaced()) {
                     legacyOptions = initOptions.withSharedKey();
                     SharedPreferences swap = targetPrefs;
@@ -1016,9 +1016,9 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
             default: {
                 SecureStore instance = (SecureStore) this.primary;
                 final StoreCall methodCall = (StoreCall) this.tertiary;
-                CallResult callback = (CallResult) methodCall.result;
+                CallResult callback = methodCall.result;
                 try {
-                    final Holder call = (Holder) methodCall.call;
+                    final Holder call = methodCall.call;
                     String method = (String) call.first;
                     // Case labels are the String hash codes of the method names. The equals check
                     // inside each case guards against collisions. Unknown methods fall through to
@@ -1689,14 +1689,14 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
         // a(Class) throw AbstractMethodError from b and are called through a instead.
         MutableCreationExtras mutableCreationExtras = new MutableCreationExtras((CreationExtras) this.tertiary);
         ViewModelKey keyExtra = ViewModelKey.INSTANCE;
-        ((LinkedHashMap) mutableCreationExtras.values).put(keyExtra, key);
+        mutableCreationExtras.values.put(keyExtra, key);
         ViewModel viewModel2;
         try {
             viewModel2 = factory.create(cls, mutableCreationExtras);
         } catch (AbstractMethodError unused) {
             viewModel2 = factory.create(cls);
         }
-        // A model of another class stored under the same key is replaced, and b() is called on it.
+        // A model of another class stored under the same key is replaced, and clear() is called on it.
         ViewModel previous = (ViewModel) linkedHashMap.put(key, viewModel2);
         if (previous != null) {
             previous.clear();
