@@ -1,7 +1,9 @@
 package adapter
 
 import android.content.Context
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
 import android.hardware.display.DisplayManager
 import android.util.Range
 import android.util.Size
@@ -29,20 +31,22 @@ class SurfaceComboResolver(context: Context, private val info: CameraInfoSource)
 
     @JvmField
     val dynamicRangeResolver =
-        DynamicRangeResolver(info.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)?.contains(18) == true)
+        DynamicRangeResolver(info.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)?.contains(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_DYNAMIC_RANGE_TEN_BIT) == true)
 
     @JvmField
     val previewStabilizationSupported =
-        info.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES)?.contains(2) == true
+        info.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES)
+            ?.contains(CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_PREVIEW_STABILIZATION) == true
 
-    private val hardwareLevel = info.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) ?: 2
+    private val hardwareLevel = info.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
+        ?: CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
 
     fun refreshSurfaceSizes() {
         val all = info.outputSizes(false)
         val any = Int.MAX_VALUE
         surfaceSizes = SurfaceSizeTable(
             Size(640, 480), pick(all, 1280 * 720), displaySizes.previewSize(), pick(all, 1920 * 1440),
-            largest(all[34].orEmpty(), 3840 * 2160) ?: Size(1920, 1080), pick(all, any),
+            largest(all[ImageFormat.PRIVATE].orEmpty(), 3840 * 2160) ?: Size(1920, 1080), pick(all, any),
             pick(all, any) { it.width * 3 == it.height * 4 }, pick(info.outputSizes(true), any),
             pick(all, any) { it.width * 9 == it.height * 16 }
         )
@@ -59,7 +63,8 @@ class SurfaceComboResolver(context: Context, private val info: CameraInfoSource)
             listOf(0 to t.analysisSize, 2 to t.previewSize, 4 to t.recordSize, 5 to t.maximumSizes[format], 6 to t.ultraMaximumSizes[format])
         }
         val sizeClass = bounds.firstOrNull { (_, b) -> b != null && area(size) <= area(b) }?.first ?: 7
-        return SurfaceConfig(if (format in setOf(32, 35, 256, 4101)) format else 34, sizeClass, streamUseCase)
+        return SurfaceConfig(if (format in setOf(ImageFormat.RAW_SENSOR, ImageFormat.YUV_420_888, ImageFormat.JPEG, ImageFormat.JPEG_R)) format
+            else ImageFormat.PRIVATE, sizeClass, streamUseCase)
     }
 
     fun checkSettings(settings: ComboSettings) {

@@ -1,22 +1,26 @@
 package biometric;
 
+import static android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG;
+import static android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_WEAK;
+import static android.hardware.biometrics.BiometricManager.Authenticators.DEVICE_CREDENTIAL;
+
 import android.os.Build;
 
-/** Authenticator bits: strong biometric 0xf, weak biometric 0xff, device credential 0x8000. */
+/** Authenticator bits: strong biometric, weak biometric and device credential. */
 public final class AuthenticatorUtils {
     /** Whether the combination can be asked for on this API level; 0 (none) can. */
     public static boolean isSupportedCombination(int authenticators) {
         int sdk = Build.VERSION.SDK_INT;
         switch (authenticators) {
             case 0:
-            case 0xf:
-            case 0xff:
-            case 0x80ff:
+            case BIOMETRIC_STRONG:
+            case BIOMETRIC_WEAK:
+            case BIOMETRIC_WEAK | DEVICE_CREDENTIAL:
                 return true;
-            case 0x8000:
+            case DEVICE_CREDENTIAL:
                 // Before API 30 a biometric may stand in for the device credential.
                 return sdk >= 30;
-            case 0x800f:
+            case BIOMETRIC_STRONG | DEVICE_CREDENTIAL:
                 // On API 28 and 29 a weak biometric may stand in for the device credential.
                 return sdk < 28 || sdk > 29;
             default:
@@ -26,6 +30,6 @@ public final class AuthenticatorUtils {
 
     /** Whether the device credential is allowed. */
     public static boolean isDeviceCredentialAllowed(int authenticators) {
-        return (authenticators & 0x8000) != 0;
+        return (authenticators & DEVICE_CREDENTIAL) != 0;
     }
 }

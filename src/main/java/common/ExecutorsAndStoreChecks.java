@@ -22,7 +22,7 @@ public final class ExecutorsAndStoreChecks {
 
     /** Non-null when the store namespace already holds data. */
     public static Object anyStoredValue(Context context, String namespace, String name) {
-        for (java.util.Map.Entry<String, ?> entry : context.getSharedPreferences(namespace, 0).getAll().entrySet()) {
+        for (java.util.Map.Entry<String, ?> entry : context.getSharedPreferences(namespace, Context.MODE_PRIVATE).getAll().entrySet()) {
             if (entry.getKey().startsWith(name + "_")) {
                 return entry.getValue();
             }
@@ -34,7 +34,7 @@ public final class ExecutorsAndStoreChecks {
     public static boolean keyOpensStoredData(Context context, String namespace, String name, byte[] key) {
         try {
             new KeySnapshot(new javax.crypto.spec.SecretKeySpec(key, "AES"), javax.crypto.Cipher.getInstance("AES/GCM/NoPadding"))
-                    .decrypt(android.util.Base64.decode((String) anyStoredValue(context, namespace, name), 0));
+                    .decrypt(android.util.Base64.decode((String) anyStoredValue(context, namespace, name), android.util.Base64.DEFAULT));
             return true;
         } catch (Exception e) {
             return false;

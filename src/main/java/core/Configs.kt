@@ -1,5 +1,6 @@
 package core
 
+import android.graphics.ImageFormat
 import android.util.Size
 
 /** Options by key. Configs are map keys, so equality stays identity. */
@@ -9,7 +10,7 @@ open class ConfigSource(@JvmField val options: Map<String, Any?>) {
 
 /** A use case's config. Capture types are UseCaseUtils' target bits. */
 class UseCaseConfigSource(options: Map<String, Any?>) : ConfigSource(options) {
-    fun getInputFormat() = retrieveOption(OPTION_INPUT_FORMAT, 34) as Int
+    fun getInputFormat() = retrieveOption(OPTION_INPUT_FORMAT, ImageFormat.PRIVATE) as Int
 
     fun getStreamUseCase() = retrieveOption(OPTION_STREAM_USE_CASE, 0L) as Long
 

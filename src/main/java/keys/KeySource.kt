@@ -12,11 +12,11 @@ class KeySource(private val wrapper: KeyWrapper, private val file: String, priva
 
     /** The storage cipher over the kept key (made and kept on first use), working through [cipher] when given. */
     fun storageCipher(context: Context, cipher: Cipher?): KeySnapshot {
-        val prefs = context.getSharedPreferences(file, 0)
+        val prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE)
         val stored = prefs.getString(prefKey, null)
-        val key = if (stored != null) wrapper.unwrapKey(Base64.decode(stored, 0))
+        val key = if (stored != null) wrapper.unwrapKey(Base64.decode(stored, Base64.DEFAULT))
         else KeyGenerator.getInstance("AES").apply { init(128) }.generateKey().also {
-            prefs.edit().putString(prefKey, Base64.encodeToString(wrapper.wrapKey(it), 0)).commit()
+            prefs.edit().putString(prefKey, Base64.encodeToString(wrapper.wrapKey(it), Base64.DEFAULT)).commit()
         }
         return KeySnapshot(key, cipher ?: cipher(context))
     }

@@ -96,7 +96,7 @@ class SecureStore(@JvmField val context: Context, @JvmField val options: StoreOp
         fun readAllEntries(store: SecureStore, entries: KeySnapshot): Map<String, String> {
             val all = HashMap<String, String>()
             for ((key, value) in store.entries()) {
-                all[key.substring(store.options.keyPrefix.length + 1)] = String(entries.decrypt(Base64.decode(value as String, 0)), CHARSET)
+                all[key.substring(store.options.keyPrefix.length + 1)] = String(entries.decrypt(Base64.decode(value as String, Base64.DEFAULT)), CHARSET)
             }
             return all
         }
@@ -114,7 +114,7 @@ class SecureStore(@JvmField val context: Context, @JvmField val options: StoreOp
                 edit.remove(key)
             } else {
                 for ((name, value) in store.entries()) {
-                    if (runCatching { store.storageCipher!!.decrypt(Base64.decode(value as String, 0)) }.isFailure) edit.remove(name)
+                    if (runCatching { store.storageCipher!!.decrypt(Base64.decode(value as String, Base64.DEFAULT)) }.isFailure) edit.remove(name)
                 }
             }
             return edit.commit()

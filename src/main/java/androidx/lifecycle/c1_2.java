@@ -25,6 +25,8 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.location.LocationManager;
+import android.media.AudioFormat;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -872,7 +874,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                 final Context context = instance.context;
 
                 SharedPreferences preferences =
-                        context.getSharedPreferences(initOptions.preferencesName(), 0);
+                        context.getSharedPreferences(initOptions.preferencesName(), Context.MODE_PRIVATE);
 
                 ProcessorDispatcher initTask =
                         new ProcessorDispatcher(context, initOptions.preferencesName());
@@ -883,10 +885,10 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                 String dataPreferenceName = initOptions.keyPrefix;
                 SharedPreferences targetPrefs =
                         context.getSharedPreferences(
-                                "FlutterSecureKeyStorage", 0);
+                                "FlutterSecureKeyStorage", Context.MODE_PRIVATE);
                 SharedPreferences sourcePrefs =
                         context.getSharedPreferences(
-                                "FlutterSecureKeyStorage:" + namespace, 0);
+                                "FlutterSecureKeyStorage:" + namespace, Context.MODE_PRIVATE);
                 StoreOptions legacyOptions;
                 // When isNamespaced() is true the direction is reversed: the entry moves from the
                 // shared file into the namespaced one, unwrapped with withSharedKey()'s options.
@@ -913,7 +915,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                                         sourcePrefs.getString(
                                                 "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK",
                                                 null),
-                                        0);
+                                        Base64.DEFAULT);
                         Key oldKey =
                                 cipherFactory
                                         .create(context, legacyOptions)
@@ -1039,7 +1041,6 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
 
                                     // With strongBiometricsOnly set, only strong biometrics count.
                                     // Otherwise a device credential is accepted too.
-                                    // canAuthenticate returns 0 on success.
                                     int authenticators =
                                             instance.options.strongBiometricsOnly
                                                     ? BiometricManager.Authenticators.BIOMETRIC_STRONG
@@ -1050,7 +1051,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                                             biometricManager != null
                                                     && biometricManager
                                                     .canAuthenticate(authenticators)
-                                                    == 0
+                                                    == BiometricManager.BIOMETRIC_SUCCESS
                                                     && instance.isDeviceSecure());
                                 } else {
                                     callback.success(instance.isDeviceSecure());
@@ -1286,8 +1287,8 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                         + closestSupportedSampleRate + "Hz. [AudioProfile sample rate: "
                         + profileSampleRate + "Hz]");
 
-        // All five fields are reset to -1 and then each is assigned. Source 5 and format 2 match
-        // the log lines above.
+        // All five fields are reset to -1 and then each is assigned. The camcorder source (5) and
+        // 16-bit PCM format (2) match the log lines above.
         AudioSettingsBuilder builder = new AudioSettingsBuilder(2);
         Integer unset = -1;
         builder.audioSource = unset;
@@ -1295,8 +1296,8 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
         builder.encodeSampleRate = unset;
         builder.channelCount = unset;
         builder.audioFormat = unset;
-        builder.audioSource = 5;
-        builder.audioFormat = 2;
+        builder.audioSource = MediaRecorder.AudioSource.CAMCORDER;
+        builder.audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         builder.channelCount = channelCount;
         builder.captureSampleRate = supportedSampleRate;
         builder.encodeSampleRate = closestSupportedSampleRate;
@@ -1486,7 +1487,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
             BiometricManager biometricManager = (BiometricManager) this.secondary;
             if (biometricManager == null) {
                 Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
-                return 1;
+                return BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE;
             }
             return BiometricManagerApi30.canAuthenticate(biometricManager, authenticators);
         }
@@ -1494,7 +1495,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
         if (!AuthenticatorUtils.isSupportedCombination(authenticators)) {
             return -2;
         }
-        // Zero authenticators, or no KeyguardManager, end at the final return of 12.
+        // Zero authenticators, or no KeyguardManager, end at the final BIOMETRIC_ERROR_NO_HARDWARE.
         if (authenticators != 0) {
             Context context = injector.context;
             if (KeyguardHelper.getKeyguardManager(context) != null) {
@@ -1502,19 +1503,20 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                 if (AuthenticatorUtils.isDeviceCredentialAllowed(authenticators)) {
                     KeyguardManager keyguardManager = KeyguardHelper.getKeyguardManager(context);
                     if (keyguardManager == null ? false : KeyguardHelper.isDeviceSecure(keyguardManager)) {
-                        return 0;
+                        return BiometricManager.BIOMETRIC_SUCCESS;
                     }
-                    return 11;
+                    return BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
                 }
                 // On API 29 the platform check is used, and then adjusted below for models not
                 // listed as strong.
                 if (sdk == 29) {
-                    // When every bit of the low byte is set, the plain platform check is enough.
-                    if ((authenticators & 0xff) == 255) {
+                    // When every weak-biometric bit is set, the plain platform check is enough.
+                    if ((authenticators & BiometricManager.Authenticators.BIOMETRIC_WEAK)
+                            == BiometricManager.Authenticators.BIOMETRIC_WEAK) {
                         BiometricManager biometricManager = (BiometricManager) this.secondary;
                         if (biometricManager == null) {
                             Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
-                            return 1;
+                            return BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE;
                         }
                         return BiometricManagerApi29.canAuthenticate(biometricManager);
                     }
@@ -1540,7 +1542,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                     int canAuthenticate;
                     if (biometricManager == null) {
                         Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
-                        canAuthenticate = 1;
+                        canAuthenticate = BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE;
                     } else {
                         canAuthenticate = BiometricManagerApi29.canAuthenticate(biometricManager);
                     }
@@ -1558,14 +1560,14 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                         }
                     }
                     // The platform result is replaced only when it reports success.
-                    // canAuthenticateWithFingerprint() returns only 1 or 12, so with a secure
-                    // keyguard and a nonzero fingerprint result the result is -1.
-                    if (!assumeStrong && canAuthenticate == 0) {
-                        int fingerprintStatus = 0;
+                    // canAuthenticateWithFingerprint() never returns BIOMETRIC_SUCCESS, so with a
+                    // secure keyguard the result is -1.
+                    if (!assumeStrong && canAuthenticate == BiometricManager.BIOMETRIC_SUCCESS) {
+                        int fingerprintStatus = BiometricManager.BIOMETRIC_SUCCESS;
                         KeyguardManager keyguardManager = KeyguardHelper.getKeyguardManager(injector.context);
                         if (keyguardManager == null ? true : !KeyguardHelper.isDeviceSecure(keyguardManager)) {
                             fingerprintStatus = canAuthenticateWithFingerprint();
-                        } else if (canAuthenticateWithFingerprint() != 0) {
+                        } else if (canAuthenticateWithFingerprint() != BiometricManager.BIOMETRIC_SUCCESS) {
                             fingerprintStatus = -1;
                         }
                         canAuthenticate = fingerprintStatus;
@@ -1577,31 +1579,32 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                     return canAuthenticateWithFingerprint();
                 }
                 // On API 28 the result also depends on PackageHelper.hasFingerprint. If it is
-                // false, the method falls through to 12.
+                // false, the method falls through to BIOMETRIC_ERROR_NO_HARDWARE.
                 if (context != null && context.getPackageManager() != null
                         && PackageHelper.hasFingerprint(context.getPackageManager())) {
                     KeyguardManager keyguardManager = KeyguardHelper.getKeyguardManager(injector.context);
                     if (keyguardManager == null ? true : !KeyguardHelper.isDeviceSecure(keyguardManager)) {
                         return canAuthenticateWithFingerprint();
                     }
-                    if (canAuthenticateWithFingerprint() == 0) {
-                        return 0;
+                    if (canAuthenticateWithFingerprint() == BiometricManager.BIOMETRIC_SUCCESS) {
+                        return BiometricManager.BIOMETRIC_SUCCESS;
                     }
                     return -1;
                 }
             }
         }
-        return 12;
+        return BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
     }
 
     public int canAuthenticateWithFingerprint() {
         StatelessHelper fingerprintManager = (StatelessHelper) this.tertiary;
         if (fingerprintManager == null) {
             Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
-            return 1;
+            return BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE;
         }
-        // Any non-null helper yields 12. Only a missing helper yields 1.
-        return 12;
+        // Any non-null helper yields BIOMETRIC_ERROR_NO_HARDWARE. Only a missing helper yields
+        // BIOMETRIC_ERROR_HW_UNAVAILABLE.
+        return BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
     }
 
     public void dispatchSemanticsAction(int id, SemanticsAction action) {

@@ -12,13 +12,17 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.params.SessionConfiguration
 import android.os.Build
 import android.os.Bundle
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import android.util.ArrayMap
 import android.util.Log
 import android.util.LongSparseArray
@@ -237,8 +241,8 @@ open class ProcessorDispatcher : ResultListener,
         type = 10
         // Mode 0 is the private mode. One file is specific to `name` and the other is shared by
         // all names.
-        primary = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, 0)
-        secondary = context.getSharedPreferences("FlutterSecureStorageConfiguration", 0)
+        primary = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, Context.MODE_PRIVATE)
+        secondary = context.getSharedPreferences("FlutterSecureStorageConfiguration", Context.MODE_PRIVATE)
     }
 
     constructor(manager: FragmentRegistry) {
@@ -412,8 +416,8 @@ open class ProcessorDispatcher : ResultListener,
             if (sdk >= 34) {
                 val key = CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES
                 val overrides = (metadata as MetadataSource).get(key) as IntArray?
-                if (overrides != null && 1 in overrides) {
-                    parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = 1
+                if (overrides != null && CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM in overrides) {
+                    parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM
                 }
             }
         }
@@ -515,9 +519,9 @@ open class ProcessorDispatcher : ResultListener,
             }
             23 -> {
                 val targets = (primary as OutputConfig).targets
-                // A CancellationException for target 2 is logged at debug level. Every other
-                // failure is logged as a warning with the error.
-                if (targets == 2 && error is CancellationException) {
+                // A CancellationException for the video-capture target is logged at debug level.
+                // Every other failure is logged as a warning with the error.
+                if (targets == UseCaseUtils.VIDEO_CAPTURE && error is CancellationException) {
                     CameraLog.debug("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
                     CameraLog.warn(
@@ -529,7 +533,7 @@ open class ProcessorDispatcher : ResultListener,
             }
             else -> {
                 val targets = (primary as OutputConfig).targets
-                if (targets == 2 && error is CancellationException) {
+                if (targets == UseCaseUtils.VIDEO_CAPTURE && error is CancellationException) {
                     CameraLog.debug("DualSurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
                     CameraLog.warn(
@@ -900,7 +904,7 @@ open class ProcessorDispatcher : ResultListener,
      */
     fun buildKeySpec(start: Calendar, end: Calendar): KeyGenParameterSpec {
         val alias = primary as String
-        return KeyGenParameterSpec.Builder(alias, 3)
+        return KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
             .setCertificateSubject(X500Principal("CN=$alias"))
             .setDigests("SHA-256")
             .setBlockModes("ECB")
@@ -1127,7 +1131,7 @@ open class ProcessorDispatcher : ResultListener,
                 captureTypes.add(useCase.currentConfig.getCaptureType())
             }
             val implementationOptions = streamSpec.implementationOptions
-            val sessionType = useCase.currentConfig.retrieveOption(UseCaseConfigSource.OPTION_SESSION_TYPE, 0) as Int
+            val sessionType = useCase.currentConfig.retrieveOption(UseCaseConfigSource.OPTION_SESSION_TYPE, SessionConfiguration.SESSION_REGULAR) as Int
             val config: ConfigSource = useCase.currentConfig
             val frameRate = requireNotNull(
                 config.retrieveOption(
@@ -1218,12 +1222,12 @@ open class ProcessorDispatcher : ResultListener,
             }
             val newConfigs = configToSizes.keys
             val sessionTypes = attachedList.map { (it as AttachedSurfaceSpec).sessionType } +
-                newConfigs.map { it.retrieveOption(UseCaseConfigSource.OPTION_SESSION_TYPE, 0) as Int }
-            // High speed is all-or-nothing. If any attached or new surface has session type 1,
-            // every one must have it, or IllegalArgumentException is thrown.
-            val isHighSpeed = sessionTypes.any { it == 1 }
+                newConfigs.map { it.retrieveOption(UseCaseConfigSource.OPTION_SESSION_TYPE, SessionConfiguration.SESSION_REGULAR) as Int }
+            // High speed is all-or-nothing. If any attached or new surface has the high-speed
+            // session type, every one must have it, or IllegalArgumentException is thrown.
+            val isHighSpeed = sessionTypes.any { it == SessionConfiguration.SESSION_HIGH_SPEED }
             if (isHighSpeed) {
-                require(sessionTypes.all { it == 1 }) {
+                require(sessionTypes.all { it == SessionConfiguration.SESSION_HIGH_SPEED }) {
                     "All sessionTypes should be high-speed when any of them is high-speed"
                 }
             }
@@ -1268,9 +1272,8 @@ open class ProcessorDispatcher : ResultListener,
             if (CameraLog.isDebugEnabled("CXCP")) {
                 Log.d("CXCP", "resolvedDynamicRanges = $dynamicRanges")
             }
-            // 4101 is ImageFormat.JPEG_R
-            val hasJpegR = attachedList.any { (it as AttachedSurfaceSpec).imageFormat == 4101 } ||
-                sizesByConfig.keys.any { it.getInputFormat() == 4101 }
+            val hasJpegR = attachedList.any { (it as AttachedSurfaceSpec).imageFormat == ImageFormat.JPEG_R } ||
+                sizesByConfig.keys.any { it.getInputFormat() == ImageFormat.JPEG_R }
             // Attached surfaces and new configs must all agree on strict frame rate. The first
             // mismatch throws IllegalStateException.
             var strictRequired: Boolean? = null
