@@ -271,13 +271,13 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
             threadFactory.nextNumber = 0;
             ExecutorService executorService = Executors.newCachedThreadPool(threadFactory);
             FlutterJNI flutterJNI = new FlutterJNI();
-            InjectorSettings builder = new InjectorSettings();
-            builder.a = false;
-            builder.b = false;
-            builder.flutterJNI = flutterJNI;
-            builder.executorService = executorService;
+            InjectorSettings settings = new InjectorSettings();
+            settings.a = false;
+            settings.b = false;
+            settings.flutterJNI = flutterJNI;
+            settings.executorService = executorService;
             c1_2 instance = new c1_2(26);
-            instance.primary = builder;
+            instance.primary = settings;
             instance.secondary = downloader;
             instance.tertiary = executorService;
             c1_2.instance = instance;
@@ -432,9 +432,9 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
         }
 
         if (handlers.length > 0) {
-            PerEventCallback hardwareKeyBinding = new PerEventCallback(this, event);
+            PerEventCallback perEventCallback = new PerEventCallback(this, event);
             for (KeyEventResponder handler : handlers) {
-                handler.handleKeyEvent(event, new ResponderCallback(hardwareKeyBinding));
+                handler.handleKeyEvent(event, new ResponderCallback(perEventCallback));
             }
             return true;
         }
@@ -455,13 +455,13 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
 
     public void onUnhandled(KeyEvent event) {
         HashSet<KeyEvent> eventsToIgnore = (HashSet<KeyEvent>) this.secondary;
-        KeyboardViewDelegate keyboardManager = (KeyboardViewDelegate) this.tertiary;
+        KeyboardViewDelegate viewDelegate = (KeyboardViewDelegate) this.tertiary;
         // Without a keyboard view the event is dropped and not redispatched.
-        if (keyboardManager == null) {
+        if (viewDelegate == null) {
             return;
         }
 
-        FlutterView view = (FlutterView) keyboardManager;
+        FlutterView view = (FlutterView) viewDelegate;
         TextInputPlugin inputPlugin = view.textInputPlugin;
         boolean handled = false;
         if (inputPlugin.inputMethodManager.isAcceptingText()) {
@@ -546,17 +546,17 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
             lock.unlock();
         }
 
-        WindowLayoutComponent mWindowLayoutComponent = ((WindowLayoutTracker) this.primary).component;
-        for (LayoutListener listenerContainer :
-                mWindowLayoutComponent.listeners) {
+        WindowLayoutComponent component = ((WindowLayoutTracker) this.primary).component;
+        for (LayoutListener listener :
+                component.listeners) {
             // Only listeners registered for this activity get the new layout. Each one also keeps
             // it as its lastLayout.
-            if (!listenerContainer.activity.equals(activity)) {
+            if (!listener.activity.equals(activity)) {
                 continue;
             }
 
-            listenerContainer.lastLayout = newLayout;
-            listenerContainer.consumer.accept(newLayout);
+            listener.lastLayout = newLayout;
+            listener.consumer.accept(newLayout);
         }
     }
 
@@ -816,9 +816,9 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
     public void onValue(Object output) {
         switch (this.variant) {
             case 6: {
-                ResolvableFuture completer = (ResolvableFuture) this.primary;
-                Completer cause = (Completer) this.secondary;
-                Futures.propagate(true, completer, cause, ExecutorsAndStoreChecks.directExecutor());
+                ResolvableFuture input = (ResolvableFuture) this.primary;
+                Completer completer = (Completer) this.secondary;
+                Futures.propagate(true, input, completer, ExecutorsAndStoreChecks.directExecutor());
                 return;
             }
             case 19: {
@@ -876,7 +876,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
                 SharedPreferences preferences =
                         context.getSharedPreferences(initOptions.preferencesName(), Context.MODE_PRIVATE);
 
-                ProcessorDispatcher initTask =
+                ProcessorDispatcher config =
                         new ProcessorDispatcher(context, initOptions.preferencesName());
                 KeyWrapperFactory cipherFactory =
                         KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyWrapperFactory;
@@ -980,7 +980,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
 
                 // Initialization goes on whether or not the move succeeded. Variant 21 stores the
                 // preferences on the instance and then signals the callback with null.
-                instance.unlock(initTask, new c1_2(instance, preferences, callback, 21, false));
+                instance.unlock(config, new c1_2(instance, preferences, callback, 21, false));
                 return;
             }
             case 21: {
@@ -1164,22 +1164,22 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
     }
 
     @Override
-    public Object attachCompleter(Completer callback) {
+    public Object attachCompleter(Completer completer) {
         RemoveScheduledTask taskCancelationListener = new RemoveScheduledTask(9, this);
-        DirectExecutor mCancellationExecutor = ExecutorsAndStoreChecks.directExecutor();
+        DirectExecutor cancellationExecutor = ExecutorsAndStoreChecks.directExecutor();
 
         CancellationNotifier cancellationSignal =
-                callback.cancellation;
-        // The cancellation listener is registered only when the callback carries a signal.
+                completer.cancellation;
+        // The cancellation listener is registered only when the completer carries a signal.
         if (cancellationSignal != null) {
-            cancellationSignal.addListener(taskCancelationListener, mCancellationExecutor);
+            cancellationSignal.addListener(taskCancelationListener, cancellationExecutor);
         }
 
         ((HandlerScheduledFuture) this.tertiary).completer
-                .set(callback);
-        Callable callableToRunOnTaskCancellation =
+                .set(completer);
+        Callable callable =
                 (Callable) this.secondary;
-        String debugString = "HandlerScheduledFuture-" + callableToRunOnTaskCancellation.toString();
+        String debugString = "HandlerScheduledFuture-" + callable.toString();
         return debugString;
     }
 
@@ -1210,7 +1210,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
 
     @Override
     public Pending createZoomRequest(float value,
-            RequestControl resultCompleter) {
+            RequestControl control) {
         float zoomRatioToUse;
         // A zero ratio would divide by zero below, so 1.0 is used instead.
         if (Math.abs(value) < Math.ulp(Math.abs(value)) * 2.0) {
@@ -1240,7 +1240,7 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
         this.secondary = cropRegion;
         Map parameters = Collections.singletonMap(
                 CaptureRequest.SCALER_CROP_REGION, cropRegion);
-        return resultCompleter.setParameters(parameters, RequestPriority.DEFAULT);
+        return control.setParameters(parameters, RequestPriority.DEFAULT);
     }
 
     @Override
@@ -1669,8 +1669,8 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
     public ViewModel get(String key, Class cls) {
         ViewModelFactory factory = (ViewModelFactory) this.secondary;
         ViewModelStore viewModelStore = (ViewModelStore) this.primary;
-        LinkedHashMap linkedHashMap = viewModelStore.models;
-        ViewModel viewModel = (ViewModel) linkedHashMap.get(key);
+        LinkedHashMap models = viewModelStore.models;
+        ViewModel viewModel = (ViewModel) models.get(key);
         // A stored model of the requested class is reused. With a saved-state factory that has a
         // lifecycle, it is attached to the registry again before being returned.
         boolean isInstance = cls.isInstance(viewModel);
@@ -1693,23 +1693,23 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
         MutableCreationExtras mutableCreationExtras = new MutableCreationExtras((CreationExtras) this.tertiary);
         ViewModelKey keyExtra = ViewModelKey.INSTANCE;
         mutableCreationExtras.values.put(keyExtra, key);
-        ViewModel viewModel2;
+        ViewModel created;
         try {
-            viewModel2 = factory.create(cls, mutableCreationExtras);
+            created = factory.create(cls, mutableCreationExtras);
         } catch (AbstractMethodError unused) {
-            viewModel2 = factory.create(cls);
+            created = factory.create(cls);
         }
         // A model of another class stored under the same key is replaced, and clear() is called on it.
-        ViewModel previous = (ViewModel) linkedHashMap.put(key, viewModel2);
+        ViewModel previous = (ViewModel) models.put(key, created);
         if (previous != null) {
             previous.clear();
         }
-        return viewModel2;
+        return created;
     }
 
     @Override
-    public Pending buildSettingsOverrides(RequestControl resultCompleter) {
-        return resultCompleter.removeParameters(Helpers.listOf(CaptureRequest.SCALER_CROP_REGION));
+    public Pending buildSettingsOverrides(RequestControl control) {
+        return control.removeParameters(Helpers.listOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
     public ColorStateList getColorStateList(int index) {
