@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import recorder.EncodeException;
 
-/** J14-J17: fragment dispatch, toString helper, observable, futures. */
+/** Fragment dispatch, the toString helper, the observable and the futures. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidxPartsTest {
     private Completer completer;
