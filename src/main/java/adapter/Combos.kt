@@ -32,7 +32,7 @@ class ComboSettings(
     }
 }
 
-/** A surface's format (34 stands for every private format) and size class (0 VGA .. 6 ultra maximum, 7 none). */
+/** A surface's format (ImageFormat.PRIVATE stands for every private format) and size class (0 VGA .. 6 ultra maximum, 7 none). */
 class SurfaceConfig(@JvmField val format: Int, @JvmField val sizeClass: Int, @JvmField val streamUseCase: Long)
 
 /** The camera's default config for a capture type. */
