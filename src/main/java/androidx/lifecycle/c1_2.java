@@ -276,11 +276,11 @@ public final class c1_2 implements EncoderCallback, ResultListener, Supplier, Ob
             settings.b = false;
             settings.flutterJNI = flutterJNI;
             settings.executorService = executorService;
-            c1_2 instance = new c1_2(26);
-            instance.primary = settings;
-            instance.secondary = downloader;
-            instance.tertiary = executorService;
-            c1_2.instance = instance;
+            c1_2 created = new c1_2(26);
+            created.primary = settings;
+            created.secondary = downloader;
+            created.tertiary = executorService;
+            instance = created;
         }
         return instance;
     }
