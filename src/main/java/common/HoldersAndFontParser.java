@@ -3,7 +3,7 @@ package common;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
-import fonts.FontFamily;
+import fontloading.FontFamily;
 
 import java.io.IOException;
 import java.util.concurrent.ArrayBlockingQueue;

@@ -2,7 +2,7 @@ package common;
 
 import androidx.lifecycle.c1_2;
 
-import fonts.FontCallback;
+import fontloading.FontCallback;
 
 import observable.ObservableState;
 import observable.Observer;

@@ -74,9 +74,9 @@ import common.TwilightState;
 import drawables.DrawableManager;
 import drawables.Drawables;
 
-import fonts.FontCallback;
-import fonts.FontFamily;
-import fonts.FontLoader;
+import fontloading.FontCallback;
+import fontloading.FontFamily;
+import fontloading.FontLoader;
 
 import fragments.Failures;
 

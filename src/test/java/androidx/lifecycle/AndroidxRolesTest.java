@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 
 import biometric.BiometricInjector;
 
-import fonts.FontCallback;
+import fontloading.FontCallback;
 
 import java.util.ArrayList;
 import java.util.List;

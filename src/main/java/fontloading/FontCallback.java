@@ -1,4 +1,4 @@
-package fonts;
+package fontloading;
 
 import android.graphics.Typeface;
 

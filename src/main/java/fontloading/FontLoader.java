@@ -1,4 +1,4 @@
-package fonts;
+package fontloading;
 
 import android.content.Context;
 import android.content.res.Resources;
